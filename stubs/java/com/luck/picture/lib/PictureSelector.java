@@ -77,10 +77,9 @@ public final class PictureSelector {
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<LocalMedia> result = new ArrayList<>();
         PictureSelectionModel model = current;
-        if (model == null) {
-            return result;
-        }
-        Context context = model.selector.context();
+        // without a started pick (a result handed in directly) the picker's defaults apply
+        Context context = model != null ? model.selector.context() : null;
+        boolean camera = model != null && model.camera;
         List<Uri> uris = new ArrayList<>();
         if (data != null) {
             ClipData clip = data.getClipData();
@@ -96,18 +95,28 @@ public final class PictureSelector {
             }
         }
         List<String> paths = new ArrayList<>();
-        try {
-            for (Uri uri : uris) {
+        for (Uri uri : uris) {
+            try {
                 paths.add(toFilePath(context, uri));
+            } catch (IOException unreadable) {
+                // an image that cannot be read is left out
             }
-            if (paths.isEmpty() && model.camera) {
-                if (cameraOutput != null && cameraOutput.length() > 0) {
-                    paths.add(cameraOutput.getPath());
-                } else if (data != null && data.getParcelableExtra("data") instanceof Bitmap) {
+        }
+        if (paths.isEmpty() && camera) {
+            if (cameraOutput != null && cameraOutput.length() > 0) {
+                paths.add(cameraOutput.getPath());
+            } else if (data != null && data.getParcelableExtra("data") instanceof Bitmap) {
+                try {
                     paths.add(writeBitmap(context, (Bitmap) data.getParcelableExtra("data"), "camera_", 90).getPath());
+                } catch (IOException unwritable) {
+                    // no picture
                 }
             }
-        } catch (IOException e) {
+        }
+        if (model == null) {
+            for (String path : paths) {
+                result.add(new LocalMedia(path));
+            }
             return result;
         }
         int max = model.selectionMode == PictureConfig.SINGLE ? 1 : model.maxSelectNum;
@@ -142,8 +151,16 @@ public final class PictureSelector {
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme()) || uri.getScheme() == null) {
             return uri.getPath();
         }
+        if (context == null) {
+            throw new IOException("no picker context to copy " + uri);
+        }
         ContentResolver resolver = context.getContentResolver();
-        String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri));
+        String ext = null;
+        try {
+            ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri));
+        } catch (RuntimeException unknownType) {
+            // no provider answers the type: the copy keeps the default extension
+        }
         File target = new File(PictureFileUtils.getCacheDir(context),
                 "pick_" + System.nanoTime() + "." + (ext != null ? ext : "jpg"));
         InputStream in = resolver.openInputStream(uri);
