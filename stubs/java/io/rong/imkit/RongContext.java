@@ -1,0 +1,24 @@
+// Stand-in for RongCloud IMKit's io.rong.imkit.RongContext: the kit's application-wide context,
+// set up by RongIM.init.
+package io.rong.imkit;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+
+public class RongContext extends ContextWrapper {
+    private static RongContext instance;
+
+    private RongContext(Context base) {
+        super(base);
+    }
+
+    static void init(Context context) {
+        if (instance == null) {
+            instance = new RongContext(context.getApplicationContext());
+        }
+    }
+
+    public static RongContext getInstance() {
+        return instance;
+    }
+}
