@@ -1,0 +1,45 @@
+package cn.evnomex.yuepai.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Image files for sharing.
+ */
+public class FileUtil {
+
+    /**
+     * Writes the bitmap as a JPEG into the app's external (else internal) files folder and returns
+     * its path; null when bitmap is null or writing fails.
+     */
+    public static String saveImage(Context context, Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        File dir = context.getExternalFilesDir("share");
+        if (dir == null) {
+            dir = new File(context.getFilesDir(), "share");
+        }
+        dir.mkdirs();
+        File file = new File(dir, System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static boolean deleteFile(String path) {
+        if (path == null) {
+            return false;
+        }
+        File file = new File(path);
+        return file.isFile() && file.delete();
+    }
+}
