@@ -22,15 +22,21 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
     private boolean hasFocus;
 
     public ClearEditText(Context context) {
-        this(context, null);
+        super(context);
+        init(context);
     }
 
     public ClearEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.editTextStyle);
+        super(context, attrs);
+        init(context);
     }
 
     public ClearEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(context);
+    }
+
+    private void init(Context context) {
         mClearDrawable = getCompoundDrawables()[2];
         if (mClearDrawable == null) {
             mClearDrawable = ContextCompat.getDrawable(context, R.drawable.widget_clear);
