@@ -13,11 +13,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import android.app.Dialog;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.evnomex.yuepai.R;
 
@@ -91,5 +96,35 @@ public class WidgetRulesTest {
         assertTrue(pop.isShowing());
         content.findViewById(R.id.share_cancel).performClick();
         assertFalse(pop.isShowing());
+    }
+
+    @Test
+    public void orderTimePickerOffersHalfHoursFromNineAndShiftsThePick() {
+        TextView text = new TextView(activity);
+        WidgetUtil.selectDate2(activity, "2030-05-01 14:00", text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collectPickers(dialog.findViewById(R.id.time_picker_wheels), wheels);
+        NumberPicker hour = wheels.get(3), minute = wheels.get(4);
+        // start day: the 12-hour start hour (2) is the lowest offset, shown as 11
+        assertEquals(2, hour.getMinValue());
+        assertEquals("11", hour.getDisplayedValues()[0]);
+        assertEquals(Arrays.asList("00", "30"), Arrays.asList(minute.getDisplayedValues()));
+        hour.setValue(8);
+        minute.setValue(1);
+        dialog.findViewById(R.id.time_picker_submit).performClick();
+        assertEquals("2030-05-01 17:30", text.getText().toString());
+        TimePickerViews.isChange = false;
+        WheelTimew.hours = 0;
+    }
+
+    private static void collectPickers(View view, List<NumberPicker> out) {
+        if (view instanceof NumberPicker) {
+            out.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectPickers(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 }
