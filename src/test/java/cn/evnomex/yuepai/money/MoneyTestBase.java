@@ -1,0 +1,89 @@
+package cn.evnomex.yuepai.money;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.concurrent.Callable;
+
+import apiserver.ApiServer;
+import cn.evnomex.yuepai.PaiApplication;
+import cn.evnomex.yuepai.util.SPUtils;
+
+/** The API server stand-in for each test, a logged-in user, and waiting for network answers. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class MoneyTestBase {
+    ApiServer server;
+
+    /** Port 8765 is what api_base_url names; other test runs on this machine may hold it a while. */
+    @Before
+    public void startServer() throws Exception {
+        for (int i = 0; server == null; i++) {
+            try {
+                server = new ApiServer().start(8765);
+            } catch (java.net.BindException e) {
+                if (i == 600) throw e;
+                Thread.sleep(200);
+            }
+        }
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    void login(String userId, String identity) {
+        SPUtils.put("user_id", userId);
+        PaiApplication.identity = identity;
+    }
+
+    /** Runs the main looper until the condition holds or 5 s pass; answers arrive on io threads. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static void waitForToast(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The server's own answer to a call by this user, for checking state outside the screens. */
+    static JsonObject api(String path, String userId, String extraJson) throws Exception {
+        JsonObject body = extraJson == null ? new JsonObject() : JsonParser.parseString(extraJson).getAsJsonObject();
+        body.addProperty("userId", userId);
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8765/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            String data = Base64.getEncoder().encodeToString(body.toString().getBytes(StandardCharsets.UTF_8));
+            out.write(("data=" + URLEncoder.encode(data, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            byte[] b = new byte[4096];
+            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+        }
+        return JsonParser.parseString(buf.toString("UTF-8")).getAsJsonObject();
+    }
+}
