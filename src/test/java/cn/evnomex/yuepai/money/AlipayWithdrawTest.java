@@ -3,6 +3,7 @@ package cn.evnomex.yuepai.money;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -67,9 +68,9 @@ public class AlipayWithdrawTest extends MoneyTestBase {
         activity.findViewById(R.id.bt_ok).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(org.robolectric.Shadows.shadowOf(dialog).getMessage().toString().contains("300.00"));
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("300.00"));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(activity.isFinishing());
+        waitFor(activity::isFinishing);
         assertEquals("500.00", api("wallet/info", "2001", null).getAsJsonObject("data").get("balance").getAsString());
     }
 }
