@@ -69,6 +69,15 @@ public abstract class MoneyTestBase {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Every text shown under the view, in tree order. */
+    static java.util.List<String> texts(android.view.View v) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (v instanceof android.widget.TextView && v.isShown()) out.add(((android.widget.TextView) v).getText().toString());
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) out.addAll(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
     /** The server's own answer to a call by this user, for checking state outside the screens. */
     static JsonObject api(String path, String userId, String extraJson) throws Exception {
         JsonObject body = extraJson == null ? new JsonObject() : JsonParser.parseString(extraJson).getAsJsonObject();

@@ -1,0 +1,64 @@
+package cn.evnomex.yuepai.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import cn.evnomex.yuepai.R;
+import cn.evnomex.yuepai.activity.mine.MyWalletRechargeActivity;
+import cn.evnomex.yuepai.activity.ui.BindAlipayActivity;
+import cn.evnomex.yuepai.activity.ui.MyWalletActivity;
+
+/** Jobs 29 and 30: the wallet shows the server's balance and records; a recharge answers unpaid. */
+public class WalletTest extends MoneyTestBase {
+
+    @Test
+    public void walletShowsBalanceAndRecordsAndLeadsToRechargeOrBinding() throws Exception {
+        login("1001", "1");
+        MyWalletActivity activity = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        RecyclerView records = activity.findViewById(R.id.rv_transaction_record);
+        waitFor(() -> records.getChildCount() == 3);
+        assertEquals("1000.00", ((TextView) activity.findViewById(R.id.moneyTv)).getText().toString());
+        List<String> newest = texts(records.getChildAt(0));
+        assertEquals("[订单支付, 2024-06-01 10:00:00, -400.00, 支付]", newest.toString());
+        assertTrue(texts(records.getChildAt(2)).contains("+1000.00"));
+
+        activity.findViewById(R.id.chongzhiTV).performClick();
+        assertEquals(MyWalletRechargeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.tixianTv).performClick();
+        assertEquals(BindAlipayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rechargeAnswersUnpaidAndChangesNothing() throws Exception {
+        login("1001", "1");
+        MyWalletRechargeActivity activity = Robolectric.buildActivity(MyWalletRechargeActivity.class).setup().get();
+        RecyclerView sums = activity.findViewById(R.id.rv_sum);
+        waitFor(() -> sums.getChildCount() == 3);
+        assertEquals("500", ((TextView) activity.findViewById(R.id.tv_sum)).getText().toString());
+
+        activity.findViewById(R.id.tv_go_pay).performClick();
+        waitForToast("请先安装微信客户端");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("1000.00", api("wallet/info", "1001", null).getAsJsonObject("data").get("balance").getAsString());
+    }
+
+    @Test
+    public void onlyWeChatAndAlipayAreAcceptedForRechargeVipAndCoins() throws Exception {
+        for (String path : new String[]{"wallet/doRecharge", "wallet/doAmount"}) {
+            assertEquals(400, api(path, "1001", "{\"payMethod\":\"10\",\"amount\":\"6\"}").get("code").getAsInt());
+            assertEquals(200, api(path, "1001", "{\"payMethod\":\"5\",\"amount\":\"6\"}").get("code").getAsInt());
+        }
+        assertEquals(400, api("wallet/doRecharge", "1001", "{\"payMethod\":\"10\",\"payMember\":\"1\",\"vipLevel\":\"1\",\"amount\":\"98\"}").get("code").getAsInt());
+        assertEquals("1000.00", api("wallet/info", "1001", null).getAsJsonObject("data").get("balance").getAsString());
+    }
+}
