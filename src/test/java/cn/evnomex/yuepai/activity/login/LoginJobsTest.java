@@ -1,0 +1,165 @@
+package cn.evnomex.yuepai.activity.login;
+
+import static cn.evnomex.yuepai.TestSupport.waitForStarted;
+import static cn.evnomex.yuepai.TestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import apiserver.ApiServer;
+import cn.evnomex.yuepai.Main2Activity;
+import cn.evnomex.yuepai.R;
+import cn.evnomex.yuepai.activity.WelcomeActivity;
+import cn.evnomex.yuepai.util.SPUtils;
+
+/** Jobs 2, 4, 5 and 6: the pre-login landing, phone login, WeChat/QQ sign-in, password reset. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    private static final String NAVIGATION = "cn.evnomex.yuepai.activity.main.NavigationActivity";
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ApiServer().start(8765);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static LoginActivity login(String phone, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(activity, R.id.login_et_phone, phone);
+        type(activity, R.id.login_et_password, password);
+        activity.findViewById(R.id.btn_login).performClick();
+        return activity;
+    }
+
+    @Test
+    public void preLoginOpensLoginRegisterAndTheAgreement() {
+        PreLoginActivity activity = Robolectric.buildActivity(PreLoginActivity.class).setup().get();
+        activity.findViewById(R.id.protocol).performClick();
+        Intent protocol = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Main2Activity.class.getName(), protocol.getComponent().getClassName());
+        assertEquals("1", protocol.getStringExtra("data"));
+
+        activity.findViewById(R.id.rigester).performClick();
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        activity = Robolectric.buildActivity(PreLoginActivity.class).setup().get();
+        activity.findViewById(R.id.login_btn).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void phoneLoginStoresTheUserAndOpensTheTabs() {
+        LoginActivity activity = login("13800000001", "abc12345");
+        waitForToast("登录成功");
+        assertEquals("1001", SPUtils.get("user_id", ""));
+        assertEquals(NAVIGATION, waitForStarted(activity).getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void loginChecksAndAWrongPasswordRefusedByTheServer() {
+        login("12345", "abc12345");
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        login("13800000001", "");
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        login("13800000001", "abc123");
+        assertEquals("请输入正确密码", ShadowToast.getTextOfLatestToast());
+
+        LoginActivity activity = login("13800000001", "wrong-password");
+        waitForToast("密码错误");
+        assertEquals("", SPUtils.get("user_id", ""));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void weChatAndQqSignInReachTheirStandInsWithoutAClientApp() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.ib_wechat_sign).performClick();
+        waitForToast("登录出错");
+
+        ShadowToast.reset();
+        activity.findViewById(R.id.ib_QQ_sign).performClick();
+        ShadowLooper.idleMainLooper();
+        // the QQ listener's onError shows nothing: the screen stays, nobody is logged in
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("", SPUtils.get("user_id", ""));
+    }
+
+    @Test
+    public void resetPasswordThenLogInWithTheNewOne() {
+        FindPasswordActivity activity = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        type(activity, R.id.phone, "13800000001");
+        activity.findViewById(R.id.get_verification_code).performClick();
+        waitForToast("发送成功");
+        type(activity, R.id.verification_code, ApiServer.lastSmsCode("13800000001"));
+        type(activity, R.id.password, "newpass99");
+        activity.findViewById(R.id.btn_commit).performClick();
+        waitForToast("密码修改成功");
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        login("13800000001", "abc12345");
+        waitForToast("密码错误");
+        login("13800000001", "newpass99");
+        waitForToast("登录成功");
+        assertEquals("1001", SPUtils.get("user_id", ""));
+    }
+
+    @Test
+    public void resetChecksAndTheSixtySecondCodeButton() {
+        FindPasswordActivity activity = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        TextView codeButton = activity.findViewById(R.id.get_verification_code);
+        codeButton.performClick();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.phone, "13800000001");
+        activity.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.password, "newpass99");
+        activity.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+
+        codeButton.performClick();
+        waitForToast("发送成功");
+        assertFalse(codeButton.isClickable());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(codeButton.getText().toString().matches("5\\d秒后重新发送"));
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals("重新发送", codeButton.getText().toString());
+        assertTrue(codeButton.isClickable());
+
+        type(activity, R.id.verification_code, "000000".equals(ApiServer.lastSmsCode("13800000001")) ? "111111" : "000000");
+        activity.findViewById(R.id.btn_commit).performClick();
+        waitForToast("验证码错误");
+        assertFalse(activity.isFinishing());
+    }
+}

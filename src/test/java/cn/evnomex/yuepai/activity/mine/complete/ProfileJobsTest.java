@@ -1,0 +1,108 @@
+package cn.evnomex.yuepai.activity.mine.complete;
+
+import static cn.evnomex.yuepai.TestSupport.waitFor;
+import static cn.evnomex.yuepai.TestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.ApiServer;
+import cn.evnomex.yuepai.R;
+import cn.evnomex.yuepai.activity.AreaActivity;
+import cn.evnomex.yuepai.activity.ui.InvitationActivity;
+import cn.evnomex.yuepai.util.SPUtils;
+
+/** Jobs 7 and 8: edit the profile (with the city picker), bind a broker by invitation code. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ApiServer().start(8765);
+        SPUtils.put("user_id", "1001");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static CompleteFromMineActivity openProfile() {
+        CompleteFromMineActivity activity = Robolectric.buildActivity(CompleteFromMineActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.tv_nickname) != null
+                && ((TextView) activity.findViewById(R.id.tv_nickname)).length() > 0
+                && ((android.widget.ImageView) activity.findViewById(R.id.iv_head)).getDrawable() != null);
+        return activity;
+    }
+
+    @Test
+    public void editProfileSavesThroughAccountEdit() {
+        CompleteFromMineActivity activity = openProfile();
+        assertEquals("摄影师阿杰", ((TextView) activity.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("男", ((TextView) activity.findViewById(R.id.tv_sex)).getText().toString());
+
+        // the city row opens the picker, whose answer fills the row
+        activity.findViewById(R.id.ll_area).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(AreaActivity.class.getName(), pick.getComponent().getClassName());
+        AreaActivity area = Robolectric.buildActivity(AreaActivity.class, pick).setup().get();
+        ListView list = area.findViewById(R.id.lv_area);
+        waitFor(() -> list.getCount() > 0);
+        int hangzhou = -1;
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i).toString().endsWith("杭州")) hangzhou = i;
+        }
+        list.performItemClick(null, hangzhou, hangzhou);
+        assertTrue(area.isFinishing());
+        Intent result = shadowOf(area).getResultIntent();
+        assertEquals("330100", result.getStringExtra("area_id"));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, result);
+        assertEquals("浙江省 杭州市", ((TextView) activity.findViewById(R.id.tv_area)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.tv_nickname)).setText("  ");
+        activity.findViewById(R.id.tv_right).performClick();
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.tv_nickname)).setText("阿杰新名字");
+        activity.findViewById(R.id.tv_right).performClick();
+        waitFor(activity::isFinishing);
+
+        CompleteFromMineActivity again = openProfile();
+        assertEquals("阿杰新名字", ((TextView) again.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("浙江省 杭州市", ((TextView) again.findViewById(R.id.tv_area)).getText().toString());
+    }
+
+    @Test
+    public void invitationCodeBindsTheBroker() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvitationActivity.class).putExtra("flag", true);
+        InvitationActivity activity = Robolectric.buildActivity(InvitationActivity.class, intent).setup().get();
+        activity.findViewById(R.id.commit).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.invitation)).setText("NOPE");
+        activity.findViewById(R.id.commit).performClick();
+        waitForToast("邀请码错误");
+        assertFalse(activity.isFinishing());
+
+        ((EditText) activity.findViewById(R.id.invitation)).setText(" B3001 ");
+        activity.findViewById(R.id.commit).performClick();
+        waitFor(activity::isFinishing);
+    }
+}
