@@ -436,7 +436,7 @@ public class CompleteFragment extends BaseFragment {
             toast("请输入昵称");
             return false;
         }
-        if (tvSex.getVisibility() == View.VISIBLE && empty(tvSex.getText().toString())) {
+        if (llSex.getVisibility() == View.VISIBLE && empty(tvSex.getText().toString())) {
             toast("请选择性别");
             return false;
         }
