@@ -2,6 +2,8 @@ package cn.evnomex.yuepai.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +35,20 @@ public class FileUtil {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * The same for a drawable (a downloaded avatar); null when it is null.
+     */
+    public static String saveImage(Context context, Drawable drawable) {
+        if (drawable == null) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return saveImage(context, bitmap);
     }
 
     public static boolean deleteFile(String path) {
