@@ -15,6 +15,20 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    /** Starts the API stand-in on 8765 (api_base_url), waiting while another test run holds the port. */
+    public static apiserver.ApiServer startServer() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return new apiserver.ApiServer().start(8765);
+            } catch (java.net.BindException e) {
+                if (i >= 600) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
+    }
+
     /** Runs the main looper until the condition holds (answers arrive from an io thread), at most ~5 s. */
     public static void waitFor(Callable<Boolean> condition) {
         try {
@@ -29,6 +43,12 @@ public final class TestSupport {
             throw new AssertionError(e);
         }
         fail("condition not reached in time");
+    }
+
+    /** Clicks and lets the main looper run (dialog buttons answer through it; ButterKnife re-enables clicks through it). */
+    public static void click(android.view.View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Waits until this toast text is the latest one. */

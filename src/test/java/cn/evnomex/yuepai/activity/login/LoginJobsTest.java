@@ -1,5 +1,6 @@
 package cn.evnomex.yuepai.activity.login;
 
+import static cn.evnomex.yuepai.TestSupport.click;
 import static cn.evnomex.yuepai.TestSupport.waitForStarted;
 import static cn.evnomex.yuepai.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -38,7 +39,7 @@ public class LoginJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiServer().start(8765);
+        server = cn.evnomex.yuepai.TestSupport.startServer();
     }
 
     @After
@@ -54,24 +55,24 @@ public class LoginJobsTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(activity, R.id.login_et_phone, phone);
         type(activity, R.id.login_et_password, password);
-        activity.findViewById(R.id.btn_login).performClick();
+        click(activity.findViewById(R.id.btn_login));
         return activity;
     }
 
     @Test
     public void preLoginOpensLoginRegisterAndTheAgreement() {
         PreLoginActivity activity = Robolectric.buildActivity(PreLoginActivity.class).setup().get();
-        activity.findViewById(R.id.protocol).performClick();
+        click(activity.findViewById(R.id.protocol));
         Intent protocol = shadowOf(activity).getNextStartedActivity();
         assertEquals(Main2Activity.class.getName(), protocol.getComponent().getClassName());
         assertEquals("1", protocol.getStringExtra("data"));
 
-        activity.findViewById(R.id.rigester).performClick();
+        click(activity.findViewById(R.id.rigester));
         assertEquals(WelcomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
 
         activity = Robolectric.buildActivity(PreLoginActivity.class).setup().get();
-        activity.findViewById(R.id.login_btn).performClick();
+        click(activity.findViewById(R.id.login_btn));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -102,11 +103,11 @@ public class LoginJobsTest {
     @Test
     public void weChatAndQqSignInReachTheirStandInsWithoutAClientApp() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        activity.findViewById(R.id.ib_wechat_sign).performClick();
+        click(activity.findViewById(R.id.ib_wechat_sign));
         waitForToast("登录出错");
 
         ShadowToast.reset();
-        activity.findViewById(R.id.ib_QQ_sign).performClick();
+        click(activity.findViewById(R.id.ib_QQ_sign));
         ShadowLooper.idleMainLooper();
         // the QQ listener's onError shows nothing: the screen stays, nobody is logged in
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -118,11 +119,11 @@ public class LoginJobsTest {
     public void resetPasswordThenLogInWithTheNewOne() {
         FindPasswordActivity activity = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
         type(activity, R.id.phone, "13800000001");
-        activity.findViewById(R.id.get_verification_code).performClick();
+        click(activity.findViewById(R.id.get_verification_code));
         waitForToast("发送成功");
         type(activity, R.id.verification_code, ApiServer.lastSmsCode("13800000001"));
         type(activity, R.id.password, "newpass99");
-        activity.findViewById(R.id.btn_commit).performClick();
+        click(activity.findViewById(R.id.btn_commit));
         waitForToast("密码修改成功");
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
@@ -137,18 +138,18 @@ public class LoginJobsTest {
     public void resetChecksAndTheSixtySecondCodeButton() {
         FindPasswordActivity activity = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
         TextView codeButton = activity.findViewById(R.id.get_verification_code);
-        codeButton.performClick();
+        click(codeButton);
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
-        activity.findViewById(R.id.btn_commit).performClick();
+        click(activity.findViewById(R.id.btn_commit));
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         type(activity, R.id.phone, "13800000001");
-        activity.findViewById(R.id.btn_commit).performClick();
+        click(activity.findViewById(R.id.btn_commit));
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         type(activity, R.id.password, "newpass99");
-        activity.findViewById(R.id.btn_commit).performClick();
+        click(activity.findViewById(R.id.btn_commit));
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
-        codeButton.performClick();
+        click(codeButton);
         waitForToast("发送成功");
         assertFalse(codeButton.isClickable());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -158,7 +159,7 @@ public class LoginJobsTest {
         assertTrue(codeButton.isClickable());
 
         type(activity, R.id.verification_code, "000000".equals(ApiServer.lastSmsCode("13800000001")) ? "111111" : "000000");
-        activity.findViewById(R.id.btn_commit).performClick();
+        click(activity.findViewById(R.id.btn_commit));
         waitForToast("验证码错误");
         assertFalse(activity.isFinishing());
     }

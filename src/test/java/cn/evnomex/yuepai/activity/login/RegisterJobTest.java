@@ -1,5 +1,6 @@
 package cn.evnomex.yuepai.activity.login;
 
+import static cn.evnomex.yuepai.TestSupport.click;
 import static cn.evnomex.yuepai.TestSupport.waitFor;
 import static cn.evnomex.yuepai.TestSupport.waitForStarted;
 import static cn.evnomex.yuepai.TestSupport.waitForToast;
@@ -40,7 +41,7 @@ public class RegisterJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiServer().start(8765);
+        server = cn.evnomex.yuepai.TestSupport.startServer();
     }
 
     @After
@@ -55,9 +56,9 @@ public class RegisterJobTest {
     /** Picks the role on the welcome screen and confirms it; returns the intent for the register screen. */
     private static Intent chooseRole(int roleLayout) {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        welcome.findViewById(roleLayout).performClick();
+        click(welcome.findViewById(roleLayout));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertTrue(welcome.isFinishing());
         return next;
@@ -78,11 +79,11 @@ public class RegisterJobTest {
 
             RegisterActivity activity = registerScreen(intent);
             type(activity, R.id.et_phone, phone);
-            activity.findViewById(R.id.btn_get_verification_code).performClick();
+            click(activity.findViewById(R.id.btn_get_verification_code));
             waitForToast("获取成功 ");
             type(activity, R.id.et_verification_code, ApiServer.lastSmsCode(phone));
             type(activity, R.id.et_password, "abc12345");
-            activity.findViewById(R.id.btn_register).performClick();
+            click(activity.findViewById(R.id.btn_register));
             Intent next = waitForStarted(activity);
 
             assertEquals(CompleteFromPhoneRegisterActivity.class.getName(), next.getComponent().getClassName());
@@ -112,24 +113,24 @@ public class RegisterJobTest {
         assertFalse(codeButton.isEnabled());
         type(activity, R.id.et_phone, "12600000099");
         assertTrue(codeButton.isEnabled());
-        codeButton.performClick();
+        click(codeButton);
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
-        activity.findViewById(R.id.btn_register).performClick();
+        click(activity.findViewById(R.id.btn_register));
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
 
         type(activity, R.id.et_phone, "13600000099");
-        activity.findViewById(R.id.btn_register).performClick();
+        click(activity.findViewById(R.id.btn_register));
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         type(activity, R.id.et_password, "abc12345");
-        activity.findViewById(R.id.btn_register).performClick();
+        click(activity.findViewById(R.id.btn_register));
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
-        codeButton.performClick();
+        click(codeButton);
         waitForToast("获取成功 ");
         assertFalse(codeButton.isClickable());
         String wrong = "000000".equals(ApiServer.lastSmsCode("13600000099")) ? "111111" : "000000";
         type(activity, R.id.et_verification_code, wrong);
-        activity.findViewById(R.id.btn_register).performClick();
+        click(activity.findViewById(R.id.btn_register));
         waitForToast("验证码错误");
         assertEquals("", SPUtils.get("user_id", ""));
 
@@ -137,7 +138,7 @@ public class RegisterJobTest {
         type(activity, R.id.et_phone, "13800000001");
         ShadowToast.reset();
         // the countdown leaves the button enabled but not clickable: performClick still reaches the listener
-        codeButton.performClick();
+        click(codeButton);
         waitForToast("该手机号已注册");
     }
 }

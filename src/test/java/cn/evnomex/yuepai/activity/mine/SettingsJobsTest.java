@@ -1,5 +1,6 @@
 package cn.evnomex.yuepai.activity.mine;
 
+import static cn.evnomex.yuepai.TestSupport.click;
 import static cn.evnomex.yuepai.TestSupport.waitFor;
 import static cn.evnomex.yuepai.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -36,7 +37,7 @@ public class SettingsJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiServer().start(8765);
+        server = cn.evnomex.yuepai.TestSupport.startServer();
         SPUtils.put("user_id", "1001");
     }
 
@@ -54,7 +55,7 @@ public class SettingsJobsTest {
         type(activity, R.id.et_password_old, old);
         type(activity, R.id.et_password_new, newPassword);
         type(activity, R.id.et_password_confirm, confirm);
-        activity.findViewById(R.id.tv_confirm).performClick();
+        click(activity.findViewById(R.id.tv_confirm));
         return activity;
     }
 
@@ -83,29 +84,30 @@ public class SettingsJobsTest {
     @Test
     public void feedbackSendsAndShowsTheThanksDialog() {
         Setting_feedbackActivity activity = Robolectric.buildActivity(Setting_feedbackActivity.class).setup().get();
-        activity.findViewById(R.id.tv_submit).performClick();
+        click(activity.findViewById(R.id.tv_submit));
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 
         type(activity, R.id.et_feedback, "希望增加夜景拍摄分类");
-        activity.findViewById(R.id.tv_submit).performClick();
+        click(activity.findViewById(R.id.tv_submit));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("意见反馈成功，我们将及时跟进解决。\n若紧急可直接联系客服反馈~", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void logOutClearsTheUserAndOpensPreLogin() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        activity.findViewById(R.id.rl_exit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        click(activity.findViewById(R.id.rl_exit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
 
         assertEquals("退出登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", SPUtils.get("user_id", ""));
+        // PreLogin opens on top of the tabs (the latest started screen comes first)
+        assertEquals(PreLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("cn.evnomex.yuepai.activity.main.NavigationActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(PreLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
@@ -115,22 +117,22 @@ public class SettingsJobsTest {
         TextView phone = binding.findViewById(R.id.phone_text);
         waitFor(() -> phone.getText().length() > 0);
         assertEquals("138***00001", phone.getText().toString());
-        binding.findViewById(R.id.bind_wx_btn).performClick();
+        click(binding.findViewById(R.id.bind_wx_btn));
         waitForToast("出错了");
-        binding.findViewById(R.id.rl_binding_status_phone).performClick();
+        click(binding.findViewById(R.id.rl_binding_status_phone));
         assertEquals(ChangePhoneNumberActivity.class.getName(), shadowOf(binding).getNextStartedActivity().getComponent().getClassName());
 
         ChangePhoneNumberActivity activity = Robolectric.buildActivity(ChangePhoneNumberActivity.class).setup().get();
         type(activity, R.id.et_phone, "13600000077");
-        activity.findViewById(R.id.btn_get_verification_code).performClick();
+        click(activity.findViewById(R.id.btn_get_verification_code));
         waitFor(() -> ApiServer.lastSmsCode("13600000077") != null);
-        activity.findViewById(R.id.btn_bind_phone_number).performClick();
+        click(activity.findViewById(R.id.btn_bind_phone_number));
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         type(activity, R.id.et_verification_code, ApiServer.lastSmsCode("13600000077"));
-        activity.findViewById(R.id.btn_bind_phone_number).performClick();
+        click(activity.findViewById(R.id.btn_bind_phone_number));
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         type(activity, R.id.password, "abc12345");
-        activity.findViewById(R.id.btn_bind_phone_number).performClick();
+        click(activity.findViewById(R.id.btn_bind_phone_number));
         waitForToast("修改成功");
         assertTrue(activity.isFinishing());
 

@@ -1,5 +1,6 @@
 package cn.evnomex.yuepai.activity.mine.complete;
 
+import static cn.evnomex.yuepai.TestSupport.click;
 import static cn.evnomex.yuepai.TestSupport.waitFor;
 import static cn.evnomex.yuepai.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
+import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.activity.AreaActivity;
 import cn.evnomex.yuepai.activity.ui.InvitationActivity;
@@ -35,8 +37,9 @@ public class ProfileJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiServer().start(8765);
+        server = cn.evnomex.yuepai.TestSupport.startServer();
         SPUtils.put("user_id", "1001");
+        PaiApplication.identity = "1";
     }
 
     @After
@@ -59,7 +62,7 @@ public class ProfileJobsTest {
         assertEquals("男", ((TextView) activity.findViewById(R.id.tv_sex)).getText().toString());
 
         // the city row opens the picker, whose answer fills the row
-        activity.findViewById(R.id.ll_area).performClick();
+        click(activity.findViewById(R.id.ll_area));
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(AreaActivity.class.getName(), pick.getComponent().getClassName());
         AreaActivity area = Robolectric.buildActivity(AreaActivity.class, pick).setup().get();
@@ -77,11 +80,11 @@ public class ProfileJobsTest {
         assertEquals("浙江省 杭州市", ((TextView) activity.findViewById(R.id.tv_area)).getText().toString());
 
         ((EditText) activity.findViewById(R.id.tv_nickname)).setText("  ");
-        activity.findViewById(R.id.tv_right).performClick();
+        click(activity.findViewById(R.id.tv_right));
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
 
         ((EditText) activity.findViewById(R.id.tv_nickname)).setText("阿杰新名字");
-        activity.findViewById(R.id.tv_right).performClick();
+        click(activity.findViewById(R.id.tv_right));
         waitFor(activity::isFinishing);
 
         CompleteFromMineActivity again = openProfile();
@@ -93,16 +96,16 @@ public class ProfileJobsTest {
     public void invitationCodeBindsTheBroker() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvitationActivity.class).putExtra("flag", true);
         InvitationActivity activity = Robolectric.buildActivity(InvitationActivity.class, intent).setup().get();
-        activity.findViewById(R.id.commit).performClick();
+        click(activity.findViewById(R.id.commit));
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
         ((EditText) activity.findViewById(R.id.invitation)).setText("NOPE");
-        activity.findViewById(R.id.commit).performClick();
+        click(activity.findViewById(R.id.commit));
         waitForToast("邀请码错误");
         assertFalse(activity.isFinishing());
 
         ((EditText) activity.findViewById(R.id.invitation)).setText(" B3001 ");
-        activity.findViewById(R.id.commit).performClick();
+        click(activity.findViewById(R.id.commit));
         waitFor(activity::isFinishing);
     }
 }
