@@ -381,10 +381,7 @@ public class OrderDetailActivity extends BaseToolbarActivity {
             @Override
             public void doCancel() {
                 confirmDialog.dismiss();
-                startActivity(new Intent(mContext, CancelOrderActivity.class)
-                        .putExtra("doStatus", response.getDoStatus()).putExtra("orderNo", response.getOrderNo())
-                        .putExtra("reason", response.getReasons())
-                        .putExtra("cancelTips", response.getCancelTips()));
+                order_do(response.getOrderNo(), status);
             }
         });
     }
