@@ -1,6 +1,6 @@
-// Stand-in for BaseRecyclerViewAdapterHelper (com.chad.library.adapter.base.entity.MultiItemEntity):
-// an item that tells BaseMultiItemQuickAdapter which row layout it takes. Declared in Kotlin so that
-// Kotlin beans can `override val itemType` (bean/CouponBean.kt) while Java items implement getItemType().
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base.entity.MultiItemEntity):
+// an item that tells BaseMultiItemQuickAdapter which row layout it takes. A Kotlin property, so Kotlin beans
+// override `itemType` and Java ones `getItemType()`.
 package com.chad.library.adapter.base.entity
 
 interface MultiItemEntity {
