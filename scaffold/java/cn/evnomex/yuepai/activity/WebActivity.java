@@ -14,4 +14,8 @@ public class WebActivity extends android.app.Activity {
     public static void action(android.content.Context context, String url, String flag, String title) {
         action(context, url, title);
     }
+
+    public static void action(android.content.Context context, cn.evnomex.yuepai.bean.ShareBean shareBean, String from) {
+        action(context, shareBean.getOpenUrl());
+    }
 }
