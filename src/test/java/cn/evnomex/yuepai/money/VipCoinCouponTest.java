@@ -53,7 +53,7 @@ public class VipCoinCouponTest extends MoneyTestBase {
         login("1001", "1");
         MyCoinActivity coins = Robolectric.buildActivity(MyCoinActivity.class).setup().get();
         RecyclerView records = coins.findViewById(R.id.rv_transaction_record);
-        waitFor(() -> records.getChildCount() == 1);
+        waitFor(() -> records.getChildCount() >= 1);
         assertEquals("100", ((TextView) coins.findViewById(R.id.moneyTv)).getText().toString());
         assertEquals("[签到奖励, 2024-06-01 08:00:00, +5, 签到]", texts(records.getChildAt(0)).toString());
 

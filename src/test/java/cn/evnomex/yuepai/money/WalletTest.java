@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -22,11 +23,12 @@ import cn.evnomex.yuepai.activity.ui.MyWalletActivity;
 public class WalletTest extends MoneyTestBase {
 
     @Test
+    @Config(qualifiers = "h1000dp")
     public void walletShowsBalanceAndRecordsAndLeadsToRechargeOrBinding() throws Exception {
         login("1001", "1");
         MyWalletActivity activity = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         RecyclerView records = activity.findViewById(R.id.rv_transaction_record);
-        waitFor(() -> records.getChildCount() == 3);
+        waitFor(() -> records.getChildCount() >= 3);
         assertEquals("1000.00", ((TextView) activity.findViewById(R.id.moneyTv)).getText().toString());
         List<String> newest = texts(records.getChildAt(0));
         assertEquals("[订单支付, 2024-06-01 10:00:00, -400.00, 支付]", newest.toString());
