@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -50,6 +52,13 @@ public class WalletTest extends MoneyTestBase {
 
         activity.findViewById(R.id.tv_go_pay).performClick();
         waitForToast("请先安装微信客户端");
+
+        ShadowToast.reset();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((RecyclerView) activity.findViewById(R.id.rv_pay_way)).getChildAt(1).performClick();
+        activity.findViewById(R.id.tv_go_pay).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().matches("支付失败|支付取消|支付网络异常|支付未知错误|支付结果解析错误"));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("1000.00", api("wallet/info", "1001", null).getAsJsonObject("data").get("balance").getAsString());
     }
