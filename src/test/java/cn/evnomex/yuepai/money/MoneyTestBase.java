@@ -1,9 +1,5 @@
 package cn.evnomex.yuepai.money;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -11,7 +7,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -21,28 +16,19 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.concurrent.Callable;
 
-import apiserver.ApiServer;
 import cn.evnomex.yuepai.PaiApplication;
+import cn.evnomex.yuepai.TestSupport;
 import cn.evnomex.yuepai.util.SPUtils;
 
-/** The API server stand-in for each test, a logged-in user, and waiting for network answers. */
+/** The API server stand-in for each test, a logged-in user, screen texts and the server's own answers. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class MoneyTestBase {
-    ApiServer server;
+    apiserver.ApiServer server;
 
-    /** Port 8765 is what api_base_url names; other test runs on this machine may hold it a while. */
     @Before
     public void startServer() throws Exception {
-        for (int i = 0; server == null; i++) {
-            try {
-                server = new ApiServer().start(8765);
-            } catch (java.net.BindException e) {
-                if (i == 600) throw e;
-                Thread.sleep(200);
-            }
-        }
+        server = TestSupport.startServer();
     }
 
     @After
@@ -53,20 +39,6 @@ public abstract class MoneyTestBase {
     void login(String userId, String identity) {
         SPUtils.put("user_id", userId);
         PaiApplication.identity = identity;
-    }
-
-    /** Runs the main looper until the condition holds or 5 s pass; answers arrive on io threads. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    static void waitForToast(String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Every text shown under the view, in tree order. */

@@ -1,5 +1,7 @@
 package cn.evnomex.yuepai.money;
 
+import static cn.evnomex.yuepai.TestSupport.waitFor;
+import static cn.evnomex.yuepai.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
