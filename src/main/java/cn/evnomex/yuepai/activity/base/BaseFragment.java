@@ -133,7 +133,8 @@ public class BaseFragment extends Fragment implements OnFragmentVisibilityChange
         getChildFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
     }
 
-    protected void toast(String msg) {
+    // public: MainFindListResponseListener (package fragment, no subclass) calls it on its fragment
+    public void toast(String msg) {
         if (!empty(msg)) {
             Toast.makeText(PaiApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
         }
