@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +31,7 @@ import cn.evnomex.yuepai.util.SPUtils;
 
 /** Job 10: select a city (main/citys, pinyin search, EventBus answer). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
 public class CityListActivityTest {
     private ApiServer server;
     private final List<EventMessage> events = new ArrayList<>();
