@@ -8,9 +8,25 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
+import apiserver.ApiServer;
+
 /** Small helpers for the browsing screens' tests: wait for io-thread answers, find a shown text. */
 final class Browse {
     private Browse() {
+    }
+
+    /** The API server on 8765, waiting while another build's tests hold the port. */
+    static ApiServer startServer() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return new ApiServer().start(8765);
+            } catch (java.net.BindException e) {
+                if (i == 600) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
     }
 
     /** Runs the main looper until cond holds (network answers come from an io thread), at most 5 s. */

@@ -43,7 +43,7 @@ public class CityListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiServer().start(8765);
+        server = Browse.startServer();
         EventBus.getDefault().register(this);
     }
 

@@ -1,0 +1,57 @@
+package cn.evnomex.yuepai.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import apiserver.ApiServer;
+import cn.evnomex.yuepai.PaiApplication;
+import cn.evnomex.yuepai.R;
+import cn.evnomex.yuepai.activity.ModelDetailsActivity;
+import cn.evnomex.yuepai.activity.mine.CameraManMyCollectionActivity;
+import cn.evnomex.yuepai.util.SPUtils;
+
+/** Job 18: the photographer's collections (collect/list), un-collecting through collect/do. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraManMyCollectionActivityTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Browse.startServer();
+        SPUtils.put("user_id", "1001");
+        PaiApplication.identity = "1";
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        PaiApplication.identity = "";
+    }
+
+    @Test
+    public void listsCollectedModelsAndTogglesTheButton() throws Exception {
+        CameraManMyCollectionActivity activity = Robolectric.buildActivity(CameraManMyCollectionActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        Browse.waitFor(() -> Browse.findText(list, "模特小美") != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        TextView button = list.getChildAt(0).findViewById(R.id.collBtn);
+        button.performClick();
+        Browse.waitFor(() -> "收藏ta".contentEquals(button.getText()));
+        button.performClick();
+        Browse.waitFor(() -> "已收藏".contentEquals(button.getText()));
+
+        list.getChildAt(0).performClick();
+        assertEquals(ModelDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
