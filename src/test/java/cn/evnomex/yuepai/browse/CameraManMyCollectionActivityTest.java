@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +45,7 @@ public class CameraManMyCollectionActivityTest {
         CameraManMyCollectionActivity activity = Robolectric.buildActivity(CameraManMyCollectionActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         Browse.waitFor(() -> Browse.findText(list, "模特小美") != null);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
 
         TextView button = list.getChildAt(0).findViewById(R.id.collBtn);
         button.performClick();

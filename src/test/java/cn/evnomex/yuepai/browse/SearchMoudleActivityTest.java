@@ -8,6 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,11 +55,11 @@ public class SearchMoudleActivityTest {
         search("小美");
         Browse.waitFor(() -> Browse.findText(list, "模特小美") != null);
 
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         assertEquals("小美", ACache.get(activity).getAsString("talent_search_history"));
         assertNotNull(Browse.findText(activity.findViewById(R.id.tcl_label), "小美"));
 
-        Browse.findText(list, "模特小美").performClick();
+        list.getChildAt(0).performClick();
         assertEquals(ModelDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -66,7 +68,7 @@ public class SearchMoudleActivityTest {
         search("");
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
-        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
 
         activity.findViewById(R.id.delete_iv).performClick();
         assertEquals("已清理历史记录", ShadowToast.getTextOfLatestToast());
