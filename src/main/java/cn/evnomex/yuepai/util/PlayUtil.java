@@ -12,6 +12,7 @@ import android.util.Log;
 import android.widget.EditText;
 
 import com.bumptech.glide.request.RequestOptions;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -218,5 +219,16 @@ public class PlayUtil {
             } catch (ActivityNotFoundException ignored) {
             }
         }
+    }
+
+    /**
+     * The platforms an H5 page may name in its Share.action call, by SHARE_MEDIA name.
+     */
+    public static Map<String, SHARE_MEDIA> getShareRange() {
+        Map<String, SHARE_MEDIA> range = new LinkedHashMap<>();
+        for (SHARE_MEDIA media : new SHARE_MEDIA[]{SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE}) {
+            range.put(media.name(), media);
+        }
+        return range;
     }
 }
