@@ -29,6 +29,19 @@ final class Browse {
         }
     }
 
+    /** A request as the app sends it (form field data = Base64 of the JSON body); the raw answer. */
+    static String post(String path, String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:8765/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        String data = java.util.Base64.getEncoder().encodeToString(json.getBytes("UTF-8"));
+        c.getOutputStream().write(("data=" + java.net.URLEncoder.encode(data, "UTF-8")).getBytes("UTF-8"));
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
     /** Runs the main looper until cond holds (network answers come from an io thread), at most 5 s. */
     static void waitFor(Callable<Boolean> cond) throws Exception {
         for (int i = 0; i < 100; i++) {
