@@ -1,0 +1,81 @@
+package cn.evnomex.yuepai.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.ApiServer;
+import cn.evnomex.yuepai.PaiApplication;
+import cn.evnomex.yuepai.R;
+import cn.evnomex.yuepai.activity.main.TestActivity;
+import cn.evnomex.yuepai.util.SPUtils;
+
+/** Job 13: a user's homepage (normal/home, works through normal/discover, collections through normal/collect). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class TestActivityTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Browse.startServer();
+        SPUtils.put("user_id", "1001");
+        PaiApplication.identity = "1";
+    }
+
+    @After
+    public void tearDown() {
+        ShadowLooper.idleMainLooper();
+        server.stop();
+        PaiApplication.identity = "";
+    }
+
+    private TestActivity open(String targetId, boolean own) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestActivity.class)
+                .putExtra("targetId", targetId).putExtra("flag", own);
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class, intent).setup().get();
+        Browse.waitFor(() -> ((TextView) activity.findViewById(R.id.tv_name)).getText().length() > 0);
+        return activity;
+    }
+
+    @Test
+    public void ownHomepageShowsWorksAndCollections() throws Exception {
+        TestActivity activity = open("1001", true);
+        assertEquals("摄影师阿杰", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        View pages = activity.findViewById(R.id.vp_view);
+
+        Browse.waitFor(() -> Browse.findText(pages, "外滩夜景人像作品") != null);
+        assertNotNull(Browse.findText(activity.findViewById(R.id.tabLayout), "收藏"));
+        Browse.waitFor(() -> Browse.findText(pages, "模特小美") != null);
+    }
+
+    @Test
+    public void collectingSomeoneOfTheSameIdentityIsRefused() throws Exception {
+        TestActivity activity = open("1002", false);
+        activity.findViewById(R.id.collectLayout).performClick();
+        assertEquals("相同身份不能互相收藏", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noTargetIdClosesWithAnError() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestActivity.class);
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class, intent).setup().get();
+        assertEquals("身份信息错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+}
