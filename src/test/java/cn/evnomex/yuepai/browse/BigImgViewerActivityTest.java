@@ -24,6 +24,7 @@ import java.util.Arrays;
 
 import apiserver.ApiServer;
 import cn.evnomex.yuepai.R;
+import cn.evnomex.yuepai.TestSupport;
 import cn.evnomex.yuepai.activity.BigImgViewerActivity;
 
 /** Job 12: the full-screen viewer; a long press saves the picture. */
@@ -33,7 +34,7 @@ public class BigImgViewerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Browse.startServer();
+        server = TestSupport.startServer();
     }
 
     @After
@@ -56,7 +57,7 @@ public class BigImgViewerActivityTest {
                 + ((TextView) ask.findViewById(R.id.content)).getText().toString().trim());
         ask.findViewById(R.id.confirm).performClick();
 
-        Browse.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Beauty").listFiles();
         assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);
     }

@@ -4,29 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
-
-import apiserver.ApiServer;
-
-/** Small helpers for the browsing screens' tests: wait for io-thread answers, find a shown text. */
+/** Helpers of the browsing screens' tests: find a shown text, ask the API stand-in directly. */
 final class Browse {
     private Browse() {
-    }
-
-    /** The API server on 8765, waiting while another build's tests hold the port. */
-    static ApiServer startServer() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return new ApiServer().start(8765);
-            } catch (java.net.BindException e) {
-                if (i == 600) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
-        }
     }
 
     /** A request as the app sends it (form field data = Base64 of the JSON body); the raw answer. */
@@ -40,18 +20,6 @@ final class Browse {
         try (java.io.InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), "UTF-8");
         }
-    }
-
-    /** Runs the main looper until cond holds (network answers come from an io thread), at most 5 s. */
-    static void waitFor(Callable<Boolean> cond) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            if (cond.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
     }
 
     /** The first TextView under root showing exactly text, or null. */

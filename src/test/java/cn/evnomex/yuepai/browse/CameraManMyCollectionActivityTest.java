@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import apiserver.ApiServer;
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.R;
+import cn.evnomex.yuepai.TestSupport;
 import cn.evnomex.yuepai.activity.ModelDetailsActivity;
 import cn.evnomex.yuepai.activity.mine.CameraManMyCollectionActivity;
 import cn.evnomex.yuepai.util.SPUtils;
@@ -29,7 +30,7 @@ public class CameraManMyCollectionActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Browse.startServer();
+        server = TestSupport.startServer();
         SPUtils.put("user_id", "1001");
         PaiApplication.identity = "1";
     }
@@ -44,14 +45,14 @@ public class CameraManMyCollectionActivityTest {
     public void listsCollectedModelsAndTogglesTheButton() throws Exception {
         CameraManMyCollectionActivity activity = Robolectric.buildActivity(CameraManMyCollectionActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        Browse.waitFor(() -> Browse.findText(list, "模特小美") != null);
+        TestSupport.waitFor(() -> Browse.findText(list, "模特小美") != null);
         assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
 
         TextView button = list.getChildAt(0).findViewById(R.id.collBtn);
         button.performClick();
-        Browse.waitFor(() -> "收藏ta".contentEquals(button.getText()));
+        TestSupport.waitFor(() -> "收藏ta".contentEquals(button.getText()));
         button.performClick();
-        Browse.waitFor(() -> "已收藏".contentEquals(button.getText()));
+        TestSupport.waitFor(() -> "已收藏".contentEquals(button.getText()));
 
         list.getChildAt(0).performClick();
         assertEquals(ModelDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

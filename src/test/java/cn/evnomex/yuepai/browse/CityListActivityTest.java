@@ -25,6 +25,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 import cn.evnomex.yuepai.R;
+import cn.evnomex.yuepai.TestSupport;
 import cn.evnomex.yuepai.activity.CityListActivity;
 import cn.evnomex.yuepai.message.EventMessage;
 import cn.evnomex.yuepai.util.SPUtils;
@@ -43,7 +44,7 @@ public class CityListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Browse.startServer();
+        server = TestSupport.startServer();
         EventBus.getDefault().register(this);
     }
 
@@ -56,7 +57,7 @@ public class CityListActivityTest {
     private CityListActivity open(String tag) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CityListActivity.class).putExtra("tag", tag);
         final CityListActivity activity = Robolectric.buildActivity(CityListActivity.class, intent).setup().get();
-        Browse.waitFor(() -> Browse.findText(activity.findViewById(R.id.rv), "广州") != null);
+        TestSupport.waitFor(() -> Browse.findText(activity.findViewById(R.id.rv), "广州") != null);
         return activity;
     }
 
@@ -89,7 +90,7 @@ public class CityListActivityTest {
         RecyclerView rv = activity.findViewById(R.id.rv);
 
         ((EditText) activity.findViewById(R.id.et_search)).setText("广");
-        Browse.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 1);
 
         assertNotNull(Browse.findText(rv, "广州"));
         assertNull(Browse.findText(rv, "杭州"));

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import apiserver.ApiServer;
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.R;
+import cn.evnomex.yuepai.TestSupport;
 import cn.evnomex.yuepai.activity.ModelDetailsActivity;
 import cn.evnomex.yuepai.activity.login.PreLoginActivity;
 import cn.evnomex.yuepai.util.SPUtils;
@@ -35,7 +36,7 @@ public class ModelDetailsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Browse.startServer();
+        server = TestSupport.startServer();
     }
 
     @After
@@ -51,7 +52,7 @@ public class ModelDetailsActivityTest {
         PaiApplication.identity = identity;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModelDetailsActivity.class).putExtra("modelId", "201");
         activity = Robolectric.buildActivity(ModelDetailsActivity.class, intent).setup().get();
-        Browse.waitFor(() -> "模特小美".contentEquals(((TextView) activity.findViewById(R.id.tv_name)).getText()));
+        TestSupport.waitFor(() -> "模特小美".contentEquals(((TextView) activity.findViewById(R.id.tv_name)).getText()));
     }
 
     private boolean collected() throws Exception {
@@ -65,9 +66,9 @@ public class ModelDetailsActivityTest {
         assertTrue(collected());
 
         activity.findViewById(R.id.iv_collection).performClick();
-        Browse.waitFor(() -> !collected());
+        TestSupport.waitFor(() -> !collected());
         activity.findViewById(R.id.iv_collection).performClick();
-        Browse.waitFor(this::collected);
+        TestSupport.waitFor(this::collected);
     }
 
     @Test
@@ -75,7 +76,7 @@ public class ModelDetailsActivityTest {
         open("2002", "2");
         activity.findViewById(R.id.iv_collection).performClick();
         assertEquals("只有摄影师可以收藏哦", ShadowToast.getTextOfLatestToast());
-        Browse.waitFor(() -> true); // the debouncer lets the next click through
+        TestSupport.waitFor(() -> true); // the debouncer lets the next click through
         activity.findViewById(R.id.tv_model_advice).performClick();
         assertEquals("只有摄影师可以聊天哦", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.tv_model_pat).performClick();
@@ -96,14 +97,14 @@ public class ModelDetailsActivityTest {
         ShadowLog.clear();
 
         activity.findViewById(R.id.ib_right).performClick();
-        Browse.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
-        Browse.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.share_qq).performClick();
 
         // the code's share listener logs "ero" on the stand-in's onError (no QQ client)
-        Browse.waitFor(() -> ShadowLog.getLogsForTag("ModelDetailsActivity").stream().anyMatch(l -> "ero".equals(l.msg)));
+        TestSupport.waitFor(() -> ShadowLog.getLogsForTag("ModelDetailsActivity").stream().anyMatch(l -> "ero".equals(l.msg)));
         assertTrue(!popup.isShowing());
     }
 }

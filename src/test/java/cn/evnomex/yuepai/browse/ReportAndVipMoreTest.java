@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 import cn.evnomex.yuepai.R;
+import cn.evnomex.yuepai.TestSupport;
 import cn.evnomex.yuepai.activity.ModelDetailsActivity;
 import cn.evnomex.yuepai.activity.ReportDynamicActivity;
 import cn.evnomex.yuepai.activity.VipMoreActivity;
@@ -32,7 +33,7 @@ public class ReportAndVipMoreTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Browse.startServer();
+        server = TestSupport.startServer();
     }
 
     @After
@@ -54,7 +55,7 @@ public class ReportAndVipMoreTest {
         types.check(types.getChildAt(0).getId());
         ((EditText) activity.findViewById(R.id.et_content)).setText("广告");
         activity.findViewById(R.id.btn_commit).performClick();
-        Browse.waitFor(activity::isFinishing);
+        TestSupport.waitFor(activity::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -64,12 +65,12 @@ public class ReportAndVipMoreTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipMoreActivity.class)
                 .putExtra("type", "model").putExtra("title", "精选模特").putExtra("subtitle", "会员专享推荐");
         Robolectric.buildActivity(VipMoreActivity.class, intent).setup();
-        Browse.waitFor(() -> "请先开通会员".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> "请先开通会员".equals(ShadowToast.getTextOfLatestToast()));
 
         SPUtils.put("user_id", "1002");
         VipMoreActivity activity = Robolectric.buildActivity(VipMoreActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        Browse.waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.iv_image) != null);
+        TestSupport.waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.iv_image) != null);
         assertTrue(Browse.findText(activity.findViewById(R.id.topViewLayout), "会员专享推荐") != null);
 
         list.getChildAt(0).performClick();

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 import cn.evnomex.yuepai.R;
+import cn.evnomex.yuepai.TestSupport;
 import cn.evnomex.yuepai.activity.ModelDetailsActivity;
 import cn.evnomex.yuepai.activity.mine.SearchMoudleActivity;
 import cn.evnomex.yuepai.util.ACache;
@@ -34,7 +35,7 @@ public class SearchMoudleActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Browse.startServer();
+        server = TestSupport.startServer();
         activity = Robolectric.buildActivity(SearchMoudleActivity.class).setup().get();
         list = activity.findViewById(R.id.recycler_view);
     }
@@ -53,7 +54,7 @@ public class SearchMoudleActivityTest {
     @Test
     public void keywordListsTheMatchingModelsAndOpensOne() throws Exception {
         search("小美");
-        Browse.waitFor(() -> Browse.findText(list, "模特小美") != null);
+        TestSupport.waitFor(() -> Browse.findText(list, "模特小美") != null);
 
         assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         assertEquals("小美", ACache.get(activity).getAsString("talent_search_history"));

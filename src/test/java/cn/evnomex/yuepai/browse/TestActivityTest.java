@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import apiserver.ApiServer;
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.R;
+import cn.evnomex.yuepai.TestSupport;
 import cn.evnomex.yuepai.activity.main.TestActivity;
 import cn.evnomex.yuepai.util.SPUtils;
 
@@ -33,7 +34,7 @@ public class TestActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Browse.startServer();
+        server = TestSupport.startServer();
         SPUtils.put("user_id", "1001");
         PaiApplication.identity = "1";
     }
@@ -49,7 +50,7 @@ public class TestActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestActivity.class)
                 .putExtra("targetId", targetId).putExtra("flag", own);
         TestActivity activity = Robolectric.buildActivity(TestActivity.class, intent).setup().get();
-        Browse.waitFor(() -> ((TextView) activity.findViewById(R.id.tv_name)).getText().length() > 0);
+        TestSupport.waitFor(() -> ((TextView) activity.findViewById(R.id.tv_name)).getText().length() > 0);
         return activity;
     }
 
@@ -59,9 +60,9 @@ public class TestActivityTest {
         assertEquals("摄影师阿杰", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
         View pages = activity.findViewById(R.id.vp_view);
 
-        Browse.waitFor(() -> Browse.findText(pages, "外滩夜景人像作品") != null);
+        TestSupport.waitFor(() -> Browse.findText(pages, "外滩夜景人像作品") != null);
         assertNotNull(Browse.findText(activity.findViewById(R.id.tabLayout), "收藏"));
-        Browse.waitFor(() -> Browse.findText(pages, "模特小美") != null);
+        TestSupport.waitFor(() -> Browse.findText(pages, "模特小美") != null);
     }
 
     @Test
