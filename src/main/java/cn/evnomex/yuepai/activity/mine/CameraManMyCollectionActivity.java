@@ -182,18 +182,18 @@ public class CameraManMyCollectionActivity extends BaseRecyclerViewActivity<Coll
             @Override
             public void onSuccess(NoDataResponseBean bean) {
                 // The button look and the stored flag flip only after the server accepts the
-                // request. A flag of 1 (collected) moves to 0 and shows the "collect" style; any
-                // other value moves to 1 and shows the "collected" style.
-                if (item.getIsCollect()==1){
+                // request. A flag of 0 moves to 1 and shows the "collect" style; any other value
+                // moves to 0 and shows the "collected" style.
+                if (item.getIsCollect()==0){
                     collBtn.setText("收藏ta");
                     collBtn.setTextColor(Color.parseColor("#cccccc"));
                     collBtn.setBackground(getResources().getDrawable(R.drawable.button_border_ccc));
-                    item.setIsCollect(0);
+                    item.setIsCollect(1);
                 }else {
                     collBtn.setText("已收藏");
                     collBtn.setTextColor(Color.parseColor("#ffffff"));
                     collBtn.setBackground(getResources().getDrawable(R.drawable.shape_ffc00f_radio));
-                    item.setIsCollect(1);
+                    item.setIsCollect(0);
                 }
 
             }
