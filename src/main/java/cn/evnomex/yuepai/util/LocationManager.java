@@ -49,29 +49,18 @@ public class LocationManager {
     }
 
     /**
-     * Locates once and hands the raw AMap result to the listener; a client that cannot be made
-     * reports an error location (code 1).
+     * Locates once and hands the raw AMap result to the listener.
      */
     public void startALocation(AMapLocationListener listener) {
         onDestory();
-        try {
-            AMapLocationClient.updatePrivacyShow(PaiApplication.getInstance(), true, true);
-            AMapLocationClient.updatePrivacyAgree(PaiApplication.getInstance(), true);
-            client = new AMapLocationClient(PaiApplication.getInstance());
-            AMapLocationClientOption option = new AMapLocationClientOption();
-            option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-            option.setOnceLocation(true);
-            option.setNeedAddress(true);
-            client.setLocationOption(option);
-            client.setLocationListener(listener);
-            client.startLocation();
-        } catch (Throwable e) {
-            client = null;
-            AMapLocation failed = new AMapLocation("");
-            failed.setErrorCode(1);
-            failed.setErrorInfo(String.valueOf(e.getMessage()));
-            listener.onLocationChanged(failed);
-        }
+        client = new AMapLocationClient(PaiApplication.getInstance());
+        AMapLocationClientOption option = new AMapLocationClientOption();
+        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        option.setOnceLocation(true);
+        option.setNeedAddress(true);
+        client.setLocationOption(option);
+        client.setLocationListener(listener);
+        client.startLocation();
     }
 
     public void onDestory() {

@@ -590,13 +590,7 @@ public class CreatePicActivity extends BaseToolbarActivity {
     private void getLocation() {
         progressBar.setVisibility(View.VISIBLE);
         //初始化定位
-        // The AMap location SDK in use refuses construction until its privacy terms are agreed.
-        try {
-            mLocationClient = new AMapLocationClient(getApplicationContext());
-        } catch (Exception e) {
-            setSiteState(false, "我的位置");
-            return;
-        }
+        mLocationClient = new AMapLocationClient(getApplicationContext());
         //设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener);
 

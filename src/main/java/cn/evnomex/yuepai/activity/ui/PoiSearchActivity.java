@@ -26,7 +26,6 @@ import cn.evnomex.yuepai.widget.WidgetUtil;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
-import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -237,13 +236,7 @@ public class PoiSearchActivity extends BaseRecyclerViewActivity<PoiItem>
         query.setPageSize(20);// 设置每页最多返回多少条poiitem
         query.setPageNum(page);// 设置查询页码
         if (latLonPoint != null) {
-            // The AMap search SDK in use refuses construction until its privacy terms are agreed.
-            try {
-                poiSearch = new PoiSearch(this, query);
-            } catch (AMapException e) {
-                toast("搜索出现错误");
-                return;
-            }
+            poiSearch = new PoiSearch(this, query);
             poiSearch.setOnPoiSearchListener(this);
             // The 100 m bound applies only to the category search; keyword searches cover the
             // whole city.
