@@ -7,6 +7,10 @@ public class WebActivity extends android.app.Activity {
         action(context, url, "");
     }
 
+    public static void action(android.content.Context context, cn.evnomex.yuepai.bean.ShareBean shareBean, String shareId) {
+        context.startActivity(new android.content.Intent(context, WebActivity.class).putExtra("shareBean", shareBean));
+    }
+
     public static void action(android.content.Context context, String url, String title) {
         context.startActivity(new android.content.Intent(context, WebActivity.class).putExtra("url", url));
     }

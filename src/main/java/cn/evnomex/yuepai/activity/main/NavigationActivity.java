@@ -3,7 +3,6 @@ package cn.evnomex.yuepai.activity.main;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -19,8 +18,15 @@ import butterknife.BindView;
 
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.R;
+import cn.evnomex.yuepai.activity.ModelApplyAdmissionActivity;
 import cn.evnomex.yuepai.activity.base.BaseActivity;
+import cn.evnomex.yuepai.activity.ui.CreateActivity;
 import cn.evnomex.yuepai.bean.NotificationBean;
+import cn.evnomex.yuepai.fragment.DyniFragment;
+import cn.evnomex.yuepai.fragment.HomeFragment;
+import cn.evnomex.yuepai.fragment.MainFragment;
+import cn.evnomex.yuepai.fragment.NewSFragment;
+import cn.evnomex.yuepai.fragment.VipFragment;
 import cn.evnomex.yuepai.message.EventMessage;
 import cn.evnomex.yuepai.playenum.NotificationType;
 import cn.evnomex.yuepai.util.BusProvider;
@@ -34,9 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Bottom-tab shell: 首页 (HomeFragment), 动态 (DyniFragment), 会员 (VipFragment), 消息 (NewSFragment)
  * and 我的 (MainFragment), plus the centre publish button. Messages, Mine and publishing need a
- * login. Each tab's fragment is created on its first visit and then hidden and shown. Tab
- * fragments and the screens opened from here are named by class name, so this shell builds and
- * runs before every tab's screen has joined the build.
+ * login. Each tab's fragment is created on its first visit and then hidden and shown.
  */
 public class NavigationActivity extends BaseActivity implements View.OnClickListener {
 
@@ -47,14 +51,6 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
     private static final int TAB_MYSELF = 4;
     /** Two taps on the current Home tab within this time scroll every home list to the top. */
     private static final long DOUBLE_CLICK_MS = 400;
-    private static final String[] TAB_FRAGMENTS = {
-            "cn.evnomex.yuepai.fragment.HomeFragment",
-            "cn.evnomex.yuepai.fragment.DyniFragment",
-            "cn.evnomex.yuepai.fragment.VipFragment",
-            "cn.evnomex.yuepai.fragment.NewSFragment",
-            "cn.evnomex.yuepai.fragment.MainFragment"};
-    private static final String CREATE_ACTIVITY = "cn.evnomex.yuepai.activity.ui.CreateActivity";
-    private static final String MODEL_APPLY_ACTIVITY = "cn.evnomex.yuepai.activity.ModelApplyAdmissionActivity";
 
     @BindView(R.id.tab)
     QMUILinearLayout bottomLayout;
@@ -189,13 +185,12 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
                     .setPositiveButton("去入驻", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            startActivity(new Intent().setClassName(mContext, MODEL_APPLY_ACTIVITY)
-                                    .putExtra("entrance", false));
+                            ModelApplyAdmissionActivity.action(mContext, false);
                         }
                     })
                     .show();
         } else {
-            startActivity(new Intent().setClassName(mContext, CREATE_ACTIVITY));
+            startActivity(new Intent(mContext, CreateActivity.class));
         }
     }
 
@@ -230,14 +225,19 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
         return "tab" + tab;
     }
 
-    /** The feed gets the arguments DyniFragment.newIntent("") gives it. */
     private Fragment newTab(int tab) {
-        Bundle arguments = null;
-        if (tab == TAB_DYNAMIC) {
-            arguments = new Bundle();
-            arguments.putString("newsType", "");
+        switch (tab) {
+            case TAB_DYNAMIC:
+                return DyniFragment.newIntent("");
+            case TAB_VIP:
+                return new VipFragment();
+            case TAB_MESSAGE:
+                return new NewSFragment();
+            case TAB_MYSELF:
+                return new MainFragment();
+            default:
+                return new HomeFragment();
         }
-        return Fragment.instantiate(mContext, TAB_FRAGMENTS[tab], arguments);
     }
 
     /**
