@@ -1,5 +1,6 @@
 package cn.evnomex.yuepai.activity.main;
 
+import static cn.evnomex.yuepai.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,21 +26,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 import cn.evnomex.yuepai.R;
+import cn.evnomex.yuepai.TestSupport;
 import cn.evnomex.yuepai.message.EventMessage;
 import cn.evnomex.yuepai.util.SPUtils;
 
 /** The main tabs: jobs 9 (home list), 14 (VIP zone), 15 (feed) and the gates they rest on. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // a tall screen, so the lists lay out all their seed items
 public class NavigationTabsTest {
     private static final String PRE_LOGIN = "cn.evnomex.yuepai.activity.login.PreLoginActivity";
     private static final String MODEL_DETAILS = "cn.evnomex.yuepai.activity.ModelDetailsActivity";
@@ -47,7 +49,7 @@ public class NavigationTabsTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new ApiServer().start(8765);
+        server = TestSupport.startServer();
     }
 
     @After
@@ -57,15 +59,6 @@ public class NavigationTabsTest {
 
     private static NavigationActivity open() {
         return Robolectric.buildActivity(NavigationActivity.class).setup().get();
-    }
-
-    /** Answers arrive on io threads: run the main looper until the condition holds (5 s at most). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static List<String> texts(View root, int id) {
