@@ -39,7 +39,7 @@ import cn.evnomex.yuepai.TestSupport;
 import cn.evnomex.yuepai.message.EventMessage;
 import cn.evnomex.yuepai.util.SPUtils;
 
-/** The main tabs: jobs 9 (home list), 14 (VIP zone), 15 (feed) and the gates they rest on. */
+/** The main tabs: jobs 9 (home list), 14 (VIP zone), 15 (feed), 36 (check-in on Home) and the gates they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // a tall screen, so the lists lay out all their seed items
 public class NavigationTabsTest {
@@ -115,6 +115,20 @@ public class NavigationTabsTest {
         assertFalse(tab(activity, 0).isVisible());
         View mine = tab(activity, 4).getView();
         waitFor(() -> texts(mine, R.id.tv_mine_name).contains("摄影师阿杰"));
+        assertEquals("2", cn.evnomex.yuepai.PaiApplication.verify); // account/info keeps it current
+    }
+
+    @Test
+    public void homeOffersTheDailyCheckIn() throws Exception {
+        SPUtils.put("user_id", "1001");
+        NavigationActivity activity = open();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.check_in).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sign_amount_tv) != null);
+        TextView amount = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sign_amount_tv);
+        assertEquals("5", amount.getText().toString().trim());
+        ShadowDialog.getLatestDialog().findViewById(R.id.go_sign_tv).performClick();
+        assertEquals("cn.evnomex.yuepai.activity.mine.SignActivity", next(activity));
     }
 
     @Test
