@@ -51,10 +51,10 @@ public class StatusBarUtil {
      * Adds the status bar height to the view's top padding (once: the view is tagged).
      */
     public static void setPadding(Context context, View view) {
-        if (view == null || Boolean.TRUE.equals(view.getTag(android.R.id.custom))) {
+        if (view == null || Boolean.TRUE.equals(view.getTag(cn.evnomex.yuepai.R.id.status_bar_padding))) {
             return;
         }
-        view.setTag(android.R.id.custom, Boolean.TRUE);
+        view.setTag(cn.evnomex.yuepai.R.id.status_bar_padding, Boolean.TRUE);
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + getStatusBarHeight(context),
                 view.getPaddingRight(), view.getPaddingBottom());
     }
@@ -63,7 +63,7 @@ public class StatusBarUtil {
      * Like setPadding, and grows a fixed height by the same amount so the content keeps its room.
      */
     public static void setPaddingSmart(Context context, View view) {
-        if (view == null || Boolean.TRUE.equals(view.getTag(android.R.id.custom))) {
+        if (view == null || Boolean.TRUE.equals(view.getTag(cn.evnomex.yuepai.R.id.status_bar_padding))) {
             return;
         }
         ViewGroup.LayoutParams lp = view.getLayoutParams();

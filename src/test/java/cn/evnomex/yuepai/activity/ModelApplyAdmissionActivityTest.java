@@ -33,6 +33,7 @@ import javax.imageio.ImageIO;
 
 import apiserver.ApiServer;
 import cn.evnomex.yuepai.R;
+import cn.evnomex.yuepai.TestSupport;
 import cn.evnomex.yuepai.bean.ModelInfoBean;
 import cn.evnomex.yuepai.net.RequestFactory;
 import rx.Subscriber;
@@ -44,7 +45,7 @@ public class ModelApplyAdmissionActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiServer().start(8765);
+        server = TestSupport.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
