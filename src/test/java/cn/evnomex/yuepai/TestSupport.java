@@ -1,52 +1,71 @@
 package cn.evnomex.yuepai;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import android.app.Activity;
+import android.content.Intent;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import apiserver.ApiServer;
-
-import cn.evnomex.yuepai.util.SPUtils;
-
-/** Shared steps of the screen tests: log in as a seed user, wait for answers from the io threads. */
+/** Shared test helpers: wait for network answers, read toasts and started screens. */
 public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the API stand-in on 8765, waiting a moment while the previous test's server lets the port go. */
-    public static ApiServer startServer() throws Exception {
+    /** Starts the API stand-in on 8765 (api_base_url), waiting while another test run holds the port. */
+    public static apiserver.ApiServer startServer() throws Exception {
         for (int i = 0; ; i++) {
             try {
-                return new ApiServer().start(ApiServer.DEFAULT_PORT);
-            } catch (java.net.BindException busy) {
-                if (i == 40) throw busy;
-                Thread.sleep(100);
+                return new apiserver.ApiServer().start(8765);
+            } catch (java.net.BindException e) {
+                if (i >= 600) {
+                    throw e;
+                }
+                Thread.sleep(200);
             }
         }
     }
 
+    /** Logs in as a seed user the way the login screens leave it: stored user id and identity. */
     public static void login(String userId, String identity) {
-        SPUtils.put("user_id", userId);
-        PaiApplication.identity = identity;
+        cn.evnomex.yuepai.util.SPUtils.put("user_id", userId);
+        cn.evnomex.yuepai.PaiApplication.identity = identity;
     }
 
-    /** Runs the main looper until the condition holds (fails after 10 s). */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.call()) return;
-            Thread.sleep(50);
+    /** Runs the main looper until the condition holds (answers arrive from an io thread), at most ~5 s. */
+    public static void waitFor(Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 100; i++) {
+                ShadowLooper.idleMainLooper();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(50);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
-        assertTrue("timed out", condition.call());
+        fail("condition not reached in time");
     }
 
-    /** Waits until this text is the latest toast. */
-    public static void waitForToast(String text) throws Exception {
+    /** Clicks and lets the main looper run (dialog buttons answer through it; ButterKnife re-enables clicks through it). */
+    public static void click(android.view.View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits until this toast text is the latest one. */
+    public static void waitForToast(final String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Waits for the next screen the activity starts and returns its intent. */
+    public static Intent waitForStarted(final Activity activity) {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
 }
