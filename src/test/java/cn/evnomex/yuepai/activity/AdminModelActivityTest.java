@@ -1,0 +1,107 @@
+package cn.evnomex.yuepai.activity;
+
+import static cn.evnomex.yuepai.TestSupport.login;
+import static cn.evnomex.yuepai.TestSupport.waitFor;
+import static cn.evnomex.yuepai.TestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+
+import apiserver.ApiServer;
+import cn.evnomex.yuepai.R;
+import cn.evnomex.yuepai.TestSupport;
+import cn.evnomex.yuepai.activity.mine.ModeServiceSelect;
+import cn.evnomex.yuepai.activity.mine.complete.MangerAddModelActivity;
+import cn.evnomex.yuepai.activity.ui.AdminModelActivity;
+
+/** Job 40: a verified broker manages her models: opens them, adds one, edits one. */
+@RunWith(RobolectricTestRunner.class)
+public class AdminModelActivityTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        login("3001", "3");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static AdminModelActivity openList(int count) {
+        AdminModelActivity list = Robolectric.buildActivity(AdminModelActivity.class).setup().get();
+        RecyclerView grid = list.findViewById(R.id.recycler_view);
+        waitFor(() -> grid.getAdapter().getItemCount() == count);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    private static View card(AdminModelActivity list, int position) {
+        RecyclerView grid = list.findViewById(R.id.recycler_view);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aBrokerOpensAddsAndEditsHerModels() throws Exception {
+        AdminModelActivity list = openList(2);
+        // 204 is under review: labelled, and it does not open
+        assertEquals("审核中", ((TextView) card(list, 1).findViewById(R.id.title)).getText().toString());
+        card(list, 1).performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
+        card(list, 0).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(ModeServiceSelect.class.getName(), open.getComponent().getClassName());
+        assertEquals("203", open.getStringExtra("modelId"));
+
+        list.findViewById(R.id.ib_right).performClick();
+        Intent add = shadowOf(list).getNextStartedActivity();
+        assertEquals(MangerAddModelActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("", add.getStringExtra("modelId"));
+
+        // the profile form hands its fields on to the photo step
+        HashMap<String, String> params = new HashMap<>();
+        params.put("nickName", "模特新新");
+        params.put("cityId", "310100");
+        params.put("birthDay", "2000-01-01");
+        ModelApplyAdmissionActivity photos = ModelApplyAdmissionActivityTest.open(new Intent(list, ModelApplyAdmissionActivity.class)
+                .putExtra("entrance", false).putExtra("params", params));
+        ModelApplyAdmissionActivityTest.addCover(photos);
+        ModelApplyAdmissionActivityTest.addPhotos(photos, "b1", "b2", "b3", "b4", "b5");
+        photos.findViewById(R.id.tv_admission_ok).performClick();
+        waitFor(photos::isFinishing);
+        assertEquals(ModeServiceSettingListActivity.class.getName(), shadowOf(photos).getNextStartedActivity().getComponent().getClassName());
+        AdminModelActivity again = openList(3);
+        assertEquals("模特新新", ((TextView) card(again, 2).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("审核中", ((TextView) card(again, 2).findViewById(R.id.title)).getText().toString());
+
+        MangerAddModelActivity edit = Robolectric.buildActivity(MangerAddModelActivity.class, new Intent(list, MangerAddModelActivity.class)
+                .putExtra("flag", "add").putExtra("modelId", "203")).setup().get();
+        TextView nickName = edit.findViewById(R.id.tv_nickname);
+        waitFor(() -> "模特可可".contentEquals(nickName.getText()));
+        edit.findViewById(R.id.tv_right).performClick();
+        waitForToast("修改成功");
+        assertTrue(edit.isFinishing());
+    }
+}
