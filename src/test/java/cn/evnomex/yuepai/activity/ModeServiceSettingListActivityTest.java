@@ -52,7 +52,7 @@ public class ModeServiceSettingListActivityTest {
         server.stop();
     }
 
-    static <T> T fetch(java.util.function.BiConsumer<Map<String, String>, Subscriber<T>> call) throws Exception {
+    public static <T> T fetch(java.util.function.BiConsumer<Map<String, String>, Subscriber<T>> call) throws Exception {
         Object[] got = new Object[1];
         call.accept(new HashMap<>(), new Subscriber<T>() {
             public void onNext(T bean) {
