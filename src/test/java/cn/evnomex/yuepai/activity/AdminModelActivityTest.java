@@ -90,7 +90,7 @@ public class AdminModelActivityTest {
         ModelApplyAdmissionActivityTest.addCover(photos);
         ModelApplyAdmissionActivityTest.addPhotos(photos, "b1", "b2", "b3", "b4", "b5");
         photos.findViewById(R.id.tv_admission_ok).performClick();
-        waitFor(photos::isFinishing);
+        ModelApplyAdmissionActivityTest.waitForUpload(photos::isFinishing);
         assertEquals(ModeServiceSettingListActivity.class.getName(), shadowOf(photos).getNextStartedActivity().getComponent().getClassName());
         AdminModelActivity again = openList(3);
         assertEquals("模特新新", ((TextView) card(again, 2).findViewById(R.id.tv_title)).getText().toString());

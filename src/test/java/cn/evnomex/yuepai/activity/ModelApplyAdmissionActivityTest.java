@@ -55,6 +55,15 @@ public class ModelApplyAdmissionActivityTest {
         server.stop();
     }
 
+    /** Waits up to 20 s: uploads to the OSS stand-in run on the SDK's own threads. */
+    static void waitForUpload(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400 && !condition.call(); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue("upload not finished in time: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), condition.call());
+    }
+
     /** A distinct small PNG file, as the gallery would hand it over. */
     static Uri image(String name) throws Exception {
         BufferedImage img = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
@@ -98,7 +107,7 @@ public class ModelApplyAdmissionActivityTest {
         pick(activity, image("cover"));
         java.lang.reflect.Field cover = ModelApplyAdmissionActivity.class.getDeclaredField("coverImage");
         cover.setAccessible(true);
-        waitFor(() -> !"".equals(cover.get(activity)));
+        waitForUpload(() -> !"".equals(cover.get(activity)));
     }
 
     static ModelApplyAdmissionActivity open(Intent intent) throws Exception {
@@ -138,7 +147,7 @@ public class ModelApplyAdmissionActivityTest {
         addPhotos(activity, "p1", "p2", "p3", "p4", "p5");
 
         activity.findViewById(R.id.tv_admission_ok).performClick();
-        waitFor(activity::isFinishing);
+        waitForUpload(activity::isFinishing);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ModeServiceSettingListActivity.class.getName(), next.getComponent().getClassName());
@@ -181,7 +190,7 @@ public class ModelApplyAdmissionActivityTest {
         addPhotos(activity, "n1");
 
         activity.findViewById(R.id.tv_admission_ok).performClick();
-        waitForToast("请耐心等待审核");
+        waitForUpload(() -> "请耐心等待审核".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertTrue(activity.isFinishing());
         ModelInfoBean info = modelInfo(null);
         assertEquals("1", info.getVerify());
