@@ -29,6 +29,12 @@ public final class TestSupport {
         }
     }
 
+    /** Logs in as a seed user the way the login screens leave it: stored user id and identity. */
+    public static void login(String userId, String identity) {
+        cn.evnomex.yuepai.util.SPUtils.put("user_id", userId);
+        cn.evnomex.yuepai.PaiApplication.identity = identity;
+    }
+
     /** Runs the main looper until the condition holds (answers arrive from an io thread), at most ~5 s. */
     public static void waitFor(Callable<Boolean> condition) {
         try {
