@@ -11,6 +11,11 @@ public class WebActivity extends android.app.Activity {
         context.startActivity(new android.content.Intent(context, WebActivity.class).putExtra("url", url));
     }
 
+    public static void action(android.content.Context context, cn.evnomex.yuepai.bean.ShareBean shareBean, String shareId) {
+        context.startActivity(new android.content.Intent(context, WebActivity.class)
+                .putExtra("shareBean", shareBean).putExtra("shareType", shareId));
+    }
+
     public static void action(android.content.Context context, String url, String flag, String title) {
         action(context, url, title);
     }

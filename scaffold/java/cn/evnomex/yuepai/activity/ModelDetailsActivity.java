@@ -1,0 +1,14 @@
+// Temporary build scaffold (not part of the app): stands for the real class while that file is still out of
+// the build, with only the members other files call. Staged only while the real file is excluded.
+package cn.evnomex.yuepai.activity;
+
+public class ModelDetailsActivity extends android.app.Activity {
+    public static void action(android.content.Context context, String modelId, String category) {
+        context.startActivity(new android.content.Intent(context, ModelDetailsActivity.class)
+                .putExtra("category", category).putExtra("modelId", modelId));
+    }
+
+    public static void action(android.content.Context context, String targetId) {
+        context.startActivity(new android.content.Intent(context, ModelDetailsActivity.class).putExtra("targetId", targetId));
+    }
+}
