@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import cn.evnomex.yuepai.R;
+
 /**
  * Status bar colour and the padding that keeps a toolbar clear of a translucent status bar.
  */
@@ -51,10 +53,10 @@ public class StatusBarUtil {
      * Adds the status bar height to the view's top padding (once: the view is tagged).
      */
     public static void setPadding(Context context, View view) {
-        if (view == null || Boolean.TRUE.equals(view.getTag(android.R.id.custom))) {
+        if (view == null || Boolean.TRUE.equals(view.getTag(R.id.status_bar_padded))) {
             return;
         }
-        view.setTag(android.R.id.custom, Boolean.TRUE);
+        view.setTag(R.id.status_bar_padded, Boolean.TRUE);
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + getStatusBarHeight(context),
                 view.getPaddingRight(), view.getPaddingBottom());
     }
@@ -63,7 +65,7 @@ public class StatusBarUtil {
      * Like setPadding, and grows a fixed height by the same amount so the content keeps its room.
      */
     public static void setPaddingSmart(Context context, View view) {
-        if (view == null || Boolean.TRUE.equals(view.getTag(android.R.id.custom))) {
+        if (view == null || Boolean.TRUE.equals(view.getTag(R.id.status_bar_padded))) {
             return;
         }
         ViewGroup.LayoutParams lp = view.getLayoutParams();

@@ -1,12 +1,17 @@
 package cn.evnomex.yuepai.activity.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,15 +24,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.fragment.NewSFragment;
+import cn.evnomex.yuepai.activity.OpenLinkActivity;
+import cn.evnomex.yuepai.message.ContactMessage;
 import cn.evnomex.yuepai.message.PlayOrderMessage;
 import cn.evnomex.yuepai.util.ACache;
 import cn.evnomex.yuepai.util.RongCloudAppContext;
@@ -35,6 +46,7 @@ import cn.evnomex.yuepai.util.SPUtils;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.ImCloud;
 import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
 
 /** Job 24: chat between a photographer and a model, order cards, and the rules of the chat screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +60,21 @@ public class ChatTest {
         RongIM.getInstance().logout();
     }
 
+    /** Screens opened by a test, destroyed after it: the Otto bus outlives the test. */
+    static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
     @After
     public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
         server.stop();
     }
 
@@ -62,7 +87,7 @@ public class ChatTest {
             }
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
-        throw new AssertionError("condition not met in time");
+        throw new AssertionError("condition not met in time; toast: " + ShadowToast.getTextOfLatestToast());
     }
 
     /** Logs in and connects the chat client: a stale token makes the app fetch one from mine/getImToken. */
@@ -80,8 +105,8 @@ public class ChatTest {
         RongIM.getInstance().startPrivateChat(page, targetId, title);
         Intent intent = shadowOf(page).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(),
-                shadowOf(PaiApplication.getInstance().getPackageManager()).resolveActivity(intent).activityInfo.name);
-        return Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
+                PaiApplication.getInstance().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return open(ConversationActivity.class, intent);
     }
 
     static View row(ListView list, int position) {
@@ -107,7 +132,7 @@ public class ChatTest {
                 ((TextView) row(messages(chat), 0).findViewById(R.id.rc_text)).getText().toString());
 
         login("2001", "2");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = open(FragmentActivity.class, null);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewSFragment()).commitNow();
         final ListView list = host.findViewById(R.id.rc_list);
         waitFor(() -> list.getAdapter().getCount() == 1
@@ -129,8 +154,84 @@ public class ChatTest {
         assertEquals("同意", agree.getText().toString());
 
         agree.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "5".equals(chat.getOrderInforBean().getOrderStatus()));
         waitFor(() -> "已同意".equals(((TextView) row(messages(chat), 0).findViewById(R.id.tv_operate)).getText().toString()));
+    }
+
+    static View contactCard(String from, String to, String orderNo) throws Exception {
+        ImCloud.post(Conversation.ConversationType.PRIVATE, from, to, new ContactMessage("摄影师申请获取您的联系方式",
+                "{\"orderNo\":\"" + orderNo + "\"}"), null);
+        final ConversationActivity chat = openChat(from, "摄影师");
+        waitFor(() -> messages(chat).getAdapter().getCount() == 1);
+        return row(messages(chat), 0);
+    }
+
+    @Test
+    public void modelAgreesToAContactRequestAndIsLedToOpenLink() throws Exception {
+        login("2001", "2");
+        View card = contactCard("1002", "2001", "20240611630002");
+        card.findViewById(R.id.agreesBtn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.commitBtn).performClick();
+        Intent next = shadowOf(PaiApplication.getInstance()).getNextStartedActivity();
+        assertEquals(OpenLinkActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void contactAnswerErrors() throws Exception {
+        login("2002", "2");
+        View card = contactCard("1001", "2002", "20240610630001");
+        card.findViewById(R.id.agreesWcBtn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.wechatEdit)).setText(" abc ");
+        sheet.findViewById(R.id.commitBtn).performClick();
+        assertEquals("请输入正确微信号", ShadowToast.getTextOfLatestToast());
+
+        card.findViewById(R.id.noBtn).performClick();
+        waitFor(() -> "已拒绝摄影师的闪联".equals(ShadowToast.getTextOfLatestToast()));
+        card.findViewById(R.id.agreesBtn).performClick();
+        waitFor(() -> "该闪联已处理".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void noDealYetBlocksTheInputWithTheReason() throws Exception {
+        login("1002", "1");
+        final ConversationActivity chat = openChat("2002", "模特安娜");
+        waitFor(() -> chat.dialogueTv.getVisibility() == View.VISIBLE);
+        assertEquals("模特成功接单后才可聊天哦~", chat.dialogueTv.getText().toString());
+        assertEquals(View.GONE, chat.findViewById(R.id.rc_extension).getVisibility());
+    }
+
+    static void clickPlugin(Activity chat, String title) {
+        chat.findViewById(R.id.rc_plugin_toggle).performClick();
+        ViewGroup panel = chat.findViewById(R.id.rc_plugin_panel);
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            View item = panel.getChildAt(i);
+            if (title.equals(((TextView) item.findViewById(R.id.rc_ext_plugin_title)).getText().toString())) {
+                item.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no plugin " + title);
+    }
+
+    @Test
+    public void shieldPluginBlocksAndUnblocksThePeer() throws Exception {
+        login("1001", "1");
+        final ConversationActivity chat = openChat("2001", "模特小美");
+        waitFor(() -> chat.yuepaiTv.getVisibility() == View.VISIBLE);
+        clickPlugin(chat, "屏蔽");
+        waitFor(chat::isFinishing);
+        assertEquals("已屏蔽", ShadowToast.getTextOfLatestToast());
+        assertNull(ImCloud.post(Conversation.ConversationType.PRIVATE, "2001", "1001", TextMessage.obtain("在吗"), null));
+
+        final ConversationActivity again = openChat("2001", "模特小美");
+        waitFor(() -> again.yuepaiTv.getVisibility() == View.VISIBLE);
+        clickPlugin(again, "已屏蔽");
+        waitFor(again::isFinishing);
+        assertEquals("已取消屏蔽", ShadowToast.getTextOfLatestToast());
+        assertNotNull(ImCloud.post(Conversation.ConversationType.PRIVATE, "2001", "1001", TextMessage.obtain("在吗"), null));
     }
 }
