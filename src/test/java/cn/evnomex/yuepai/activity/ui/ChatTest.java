@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.evnomex.yuepai.TestSupport.waitFor;
+import static cn.evnomex.yuepai.TestSupport.waitForToast;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -27,15 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.R;
+import cn.evnomex.yuepai.TestSupport;
 import cn.evnomex.yuepai.fragment.NewSFragment;
 import cn.evnomex.yuepai.activity.OpenLinkActivity;
 import cn.evnomex.yuepai.message.ContactMessage;
@@ -55,7 +56,7 @@ public class ChatTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiServer().start(8765);
+        server = TestSupport.startServer();
         ImCloud.reset();
         RongIM.getInstance().logout();
     }
@@ -78,20 +79,8 @@ public class ChatTest {
         server.stop();
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        do {
-            ShadowLooper.idleMainLooper();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        throw new AssertionError("condition not met in time; toast: " + ShadowToast.getTextOfLatestToast());
-    }
-
     /** Logs in and connects the chat client: a stale token makes the app fetch one from mine/getImToken. */
-    static void login(final String userId, String identity) throws Exception {
+    static void login(final String userId, String identity) {
         SPUtils.put("user_id", userId);
         PaiApplication.identity = identity;
         ACache.get(PaiApplication.getInstance()).remove("rong_token");
@@ -190,9 +179,9 @@ public class ChatTest {
         assertEquals("请输入正确微信号", ShadowToast.getTextOfLatestToast());
 
         card.findViewById(R.id.noBtn).performClick();
-        waitFor(() -> "已拒绝摄影师的闪联".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("已拒绝摄影师的闪联");
         card.findViewById(R.id.agreesBtn).performClick();
-        waitFor(() -> "该闪联已处理".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("该闪联已处理");
     }
 
     @Test
