@@ -70,12 +70,16 @@ public class ChatTest {
         return controller.get();
     }
 
-    @After
-    public void tearDown() {
+    static void closeOpened() {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
         opened.clear();
+    }
+
+    @After
+    public void tearDown() {
+        closeOpened();
         server.stop();
     }
 
