@@ -41,6 +41,7 @@ import cn.evnomex.yuepai.fragment.NewSFragment;
 import cn.evnomex.yuepai.activity.OpenLinkActivity;
 import cn.evnomex.yuepai.message.ContactMessage;
 import cn.evnomex.yuepai.message.PlayOrderMessage;
+import cn.evnomex.yuepai.message.PlayRichContentMessage;
 import cn.evnomex.yuepai.util.ACache;
 import cn.evnomex.yuepai.util.RongCloudAppContext;
 import cn.evnomex.yuepai.util.SPUtils;
@@ -127,11 +128,15 @@ public class ChatTest {
         login("2001", "2");
         FragmentActivity host = open(FragmentActivity.class, null);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewSFragment()).commitNow();
+        ImCloud.post(Conversation.ConversationType.SYSTEM, "-1", "2001", new PlayRichContentMessage("您的资料已通过审核", ""), null);
         final ListView list = host.findViewById(R.id.rc_list);
-        waitFor(() -> list.getAdapter().getCount() == 1
-                && "摄影师阿杰".equals(((TextView) row(list, 0).findViewById(R.id.rc_conversation_title)).getText().toString()));
+        waitFor(() -> list.getAdapter().getCount() == 2
+                && "摄影师阿杰".equals(((TextView) row(list, 1).findViewById(R.id.rc_conversation_title)).getText().toString()));
         assertEquals("你好，周六有空拍摄吗？",
-                ((TextView) row(list, 0).findViewById(R.id.rc_conversation_content)).getText().toString());
+                ((TextView) row(list, 1).findViewById(R.id.rc_conversation_content)).getText().toString());
+        // the system conversation is pinned above the newer chat, under its fixed name
+        assertEquals("系统消息", ((TextView) row(list, 0).findViewById(R.id.rc_conversation_title)).getText().toString());
+        assertEquals("您的资料已通过审核", ((TextView) row(list, 0).findViewById(R.id.rc_conversation_content)).getText().toString());
     }
 
     @Test
