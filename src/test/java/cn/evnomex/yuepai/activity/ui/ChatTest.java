@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,12 +40,12 @@ import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.TestSupport;
 import cn.evnomex.yuepai.fragment.NewSFragment;
 import cn.evnomex.yuepai.activity.OpenLinkActivity;
+import cn.evnomex.yuepai.activity.login.LoginActivity;
 import cn.evnomex.yuepai.message.ContactMessage;
 import cn.evnomex.yuepai.message.PlayOrderMessage;
 import cn.evnomex.yuepai.message.PlayRichContentMessage;
 import cn.evnomex.yuepai.util.ACache;
 import cn.evnomex.yuepai.util.RongCloudAppContext;
-import cn.evnomex.yuepai.util.SPUtils;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.ImCloud;
 import io.rong.imlib.model.Conversation;
@@ -58,8 +59,20 @@ public class ChatTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
+        freshChat();
+    }
+
+    /**
+     * An empty chat cloud and client, and RongCloudAppContext made again for this test's Application:
+     * it is a process singleton, while Robolectric gives every test a new Application (and cache dir).
+     */
+    static void freshChat() throws Exception {
         ImCloud.reset();
         RongIM.getInstance().logout();
+        Field instance = RongCloudAppContext.class.getDeclaredField("mRongCloudInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        RongCloudAppContext.init(PaiApplication.getInstance());
     }
 
     /** Screens opened by a test, destroyed after it: the Otto bus outlives the test. */
@@ -84,13 +97,18 @@ public class ChatTest {
         server.stop();
     }
 
-    /** Logs in and connects the chat client: a stale token makes the app fetch one from mine/getImToken. */
-    static void login(final String userId, String identity) {
-        SPUtils.put("user_id", userId);
-        PaiApplication.identity = identity;
+    /**
+     * Logs in through the login screen, which connects the chat client with a token from mine/getImToken
+     * (the previous user's cached token is gone, as logging out leaves it).
+     */
+    static void login(String phone, final String userId, String identity) {
         ACache.get(PaiApplication.getInstance()).remove("rong_token");
-        RongCloudAppContext.getInstance().connectRongCloud("stale");
+        LoginActivity login = open(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.login_et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_et_password)).setText("abc12345");
+        TestSupport.click(login.findViewById(R.id.btn_login));
         waitFor(() -> userId.equals(RongIM.getInstance().getCurrentUserId()) && PaiApplication.rongConnected);
+        PaiApplication.identity = identity;
     }
 
     /** RongIM.startPrivateChat from a page, then the conversation screen it opens. */
@@ -113,7 +131,7 @@ public class ChatTest {
 
     @Test
     public void photographerChatsWithModelAndTheModelSeesItInMessages() throws Exception {
-        login("1001", "1");
+        login("13800000001", "1001", "1");
         final ConversationActivity chat = openChat("2001", "模特小美");
         final TextView title = chat.findViewById(R.id.tv_title);
         waitFor(() -> chat.yuepaiTv.getVisibility() == View.VISIBLE && "模特小美".equals(title.getText().toString()));
@@ -125,7 +143,7 @@ public class ChatTest {
         assertEquals("你好，周六有空拍摄吗？",
                 ((TextView) row(messages(chat), 0).findViewById(R.id.rc_text)).getText().toString());
 
-        login("2001", "2");
+        login("13900000001", "2001", "2");
         FragmentActivity host = open(FragmentActivity.class, null);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewSFragment()).commitNow();
         ImCloud.post(Conversation.ConversationType.SYSTEM, "-1", "2001", new PlayRichContentMessage("您的资料已通过审核", ""), null);
@@ -141,7 +159,7 @@ public class ChatTest {
 
     @Test
     public void orderCardAgreeCompletesTheOrderThroughOrderDo() throws Exception {
-        login("1001", "1");
+        login("13800000001", "1001", "1");
         ImCloud.post(Conversation.ConversationType.PRIVATE, "2002", "1001", new PlayOrderMessage("模特申请完成服务",
                 "{\"acType\":\"2\",\"orderNo\":\"20240602100003\"}"), null);
         final ConversationActivity chat = openChat("2002", "模特安娜");
@@ -167,7 +185,7 @@ public class ChatTest {
 
     @Test
     public void modelAgreesToAContactRequestAndIsLedToOpenLink() throws Exception {
-        login("2001", "2");
+        login("13900000001", "2001", "2");
         View card = contactCard("1002", "2001", "20240611630002");
         card.findViewById(R.id.agreesBtn).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -178,7 +196,7 @@ public class ChatTest {
 
     @Test
     public void contactAnswerErrors() throws Exception {
-        login("2002", "2");
+        login("13900000002", "2002", "2");
         View card = contactCard("1001", "2002", "20240610630001");
         card.findViewById(R.id.agreesWcBtn).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -195,7 +213,7 @@ public class ChatTest {
 
     @Test
     public void noDealYetBlocksTheInputWithTheReason() throws Exception {
-        login("1002", "1");
+        login("13800000002", "1002", "1");
         final ConversationActivity chat = openChat("2002", "模特安娜");
         waitFor(() -> chat.dialogueTv.getVisibility() == View.VISIBLE);
         assertEquals("模特成功接单后才可聊天哦~", chat.dialogueTv.getText().toString());
@@ -217,7 +235,7 @@ public class ChatTest {
 
     @Test
     public void shieldPluginBlocksAndUnblocksThePeer() throws Exception {
-        login("1001", "1");
+        login("13800000001", "1001", "1");
         final ConversationActivity chat = openChat("2001", "模特小美");
         waitFor(() -> chat.yuepaiTv.getVisibility() == View.VISIBLE);
         clickPlugin(chat, "屏蔽");
