@@ -3,4 +3,7 @@
 package cn.evnomex.yuepai.activity.mine;
 
 public class ApplyMangerActivity extends android.app.Activity {
+    public static void action(android.content.Context context) {
+        context.startActivity(new android.content.Intent(context, ApplyMangerActivity.class));
+    }
 }
