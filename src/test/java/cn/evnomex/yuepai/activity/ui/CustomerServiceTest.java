@@ -21,10 +21,8 @@ import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.TestSupport;
 import cn.evnomex.yuepai.fragment.MainFragment;
-import io.rong.imkit.RongIM;
-import io.rong.imlib.ImCloud;
 
-/** Job 28 (pending until MainFragment joins the build): customer service from Mine. */
+/** Job 28: customer service from Mine. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest {
     private ApiServer server;
@@ -32,8 +30,7 @@ public class CustomerServiceTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        ImCloud.reset();
-        RongIM.getInstance().logout();
+        ChatTest.freshChat();
     }
 
     @After
@@ -53,13 +50,13 @@ public class CustomerServiceTest {
     @Test
     public void customerServiceIsSobotForServiceIdZeroElseTheRongServiceChat() throws Exception {
         ChatTest.login("13800000001", "1001", "1");
-        PaiApplication.serviceId = "0";
         MainFragment fragment = mine();
-        fragment.getView().findViewById(R.id.kefu).performClick();
+        PaiApplication.serviceId = "0";
+        TestSupport.click(fragment.getView().findViewById(R.id.kefu));
         assertTrue(ShadowLog.getLogsForTag("SobotApi").get(0).msg.contains("YOUR_SOBOT_APPKEY"));
 
         PaiApplication.serviceId = "1";
-        fragment.getView().findViewById(R.id.kefu).performClick();
+        TestSupport.click(fragment.getView().findViewById(R.id.kefu));
         Intent chat = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals("YOUR_RONG_KEFU_ID", chat.getData().getQueryParameter("targetId"));
         assertEquals(ConversationActivity.class.getName(),
