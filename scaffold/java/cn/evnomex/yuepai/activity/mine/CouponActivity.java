@@ -1,9 +1,0 @@
-// Temporary build scaffold (not part of the app): stands for the real class while that file is still out of
-// the build, with only the members other files call. Staged only while the real file is excluded.
-package cn.evnomex.yuepai.activity.mine;
-
-public class CouponActivity extends android.app.Activity {
-    public static void action(android.content.Context context) {
-        context.startActivity(new android.content.Intent(context, CouponActivity.class));
-    }
-}

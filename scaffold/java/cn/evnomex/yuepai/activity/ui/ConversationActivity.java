@@ -1,7 +1,0 @@
-// Temporary build scaffold (not part of the app): stands for the real class while that file is still out of
-// the build, with only the members other files call. Staged only while the real file is excluded.
-package cn.evnomex.yuepai.activity.ui;
-
-public class ConversationActivity extends android.app.Activity {
-    public enum Role { MASTER, USER }
-}
