@@ -21,8 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import apiserver.ApiServer;
 import cn.evnomex.yuepai.R;
@@ -31,10 +34,14 @@ import cn.evnomex.yuepai.activity.mine.ModeServiceSelect;
 import cn.evnomex.yuepai.activity.mine.complete.MangerAddModelActivity;
 import cn.evnomex.yuepai.activity.ui.AdminModelActivity;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 /** Job 40: a verified broker manages her models: opens them, adds one, edits one. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminModelActivityTest {
     private ApiServer server;
+    /** Lists opened here; destroyed after the test so the screen's global flag (mangerAddModelFlag) is cleared as on leaving it. */
+    private final List<ActivityController<AdminModelActivity>> lists = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -46,13 +53,22 @@ public class AdminModelActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        try {
+            for (ActivityController<AdminModelActivity> list : lists) {
+                list.pause().stop().destroy();
+            }
+        } finally {
+            server.stop();
+        }
     }
 
-    private static AdminModelActivity openList(int count) {
-        AdminModelActivity list = Robolectric.buildActivity(AdminModelActivity.class).setup().get();
+    private AdminModelActivity openList(int count) {
+        ActivityController<AdminModelActivity> controller = Robolectric.buildActivity(AdminModelActivity.class).setup();
+        lists.add(controller);
+        AdminModelActivity list = controller.get();
         RecyclerView grid = list.findViewById(R.id.recycler_view);
-        waitFor(() -> grid.getAdapter().getItemCount() == count);
+        // rows only: the adapter's count also holds the load-more footer
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == count);
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 4000);
         return list;
