@@ -65,7 +65,9 @@ public final class TestSupport {
     /** Waits for the next screen the activity starts and returns its intent. */
     public static Intent waitForStarted(final Activity activity) {
         final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()) != null);
+        // a runtime-permission request is also a started intent (with no component): pass over it
+        waitFor(() -> (next[0] = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()) != null
+                && (next[0].getComponent() != null || !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction())));
         return next[0];
     }
 }
