@@ -589,7 +589,7 @@ public class ModelApplyAdmissionActivity extends BaseToolbarActivity implements 
                 if (cover == 0) {///封面照片上传成功
                     dismissDialog();
                     coverImage = ossPath;
-                } else synchronized (ModelApplyAdmissionActivity.this) {/////上传本地照片 (callbacks of parallel uploads arrive on several threads)
+                } else {/////上传本地照片
                     oss_PhotoPath.add(ossPath);////oss服务器
                     // The map links each local path to its OSS path so sort() can restore display
                     // order later.

@@ -2,9 +2,14 @@ package cn.evnomex.yuepai.oss;
 
 import android.content.Context;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
@@ -27,6 +32,7 @@ public class OSSUpload {
     private static OSSUpload instance;
 
     private final OSS oss;
+    private final ExecutorService answers = Executors.newSingleThreadExecutor();
 
     public static synchronized OSSUpload getInstance() {
         if (instance == null) {
@@ -48,8 +54,24 @@ public class OSSUpload {
         oss = new OSSClient(context.getApplicationContext(), endpoint, credentials, conf);
     }
 
+    /**
+     * Callers collect the answers of several uploads in plain lists, so the answers reach them one at a
+     * time, on one worker thread (still off the main thread).
+     */
     public void upload(String localFilePath, String objectKey,
-                       OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback) {
-        oss.asyncPutObject(new PutObjectRequest(BUCKET, objectKey, localFilePath), callback);
+                       final OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback) {
+        oss.asyncPutObject(new PutObjectRequest(BUCKET, objectKey, localFilePath),
+                new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+                    @Override
+                    public void onSuccess(final PutObjectRequest request, final PutObjectResult result) {
+                        answers.execute(() -> callback.onSuccess(request, result));
+                    }
+
+                    @Override
+                    public void onFailure(final PutObjectRequest request, final ClientException client,
+                                          final ServiceException service) {
+                        answers.execute(() -> callback.onFailure(request, client, service));
+                    }
+                });
     }
 }
