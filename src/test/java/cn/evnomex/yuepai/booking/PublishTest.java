@@ -1,0 +1,124 @@
+package cn.evnomex.yuepai.booking;
+
+import static cn.evnomex.yuepai.TestSupport.click;
+import static cn.evnomex.yuepai.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import apiserver.ApiServer;
+import cn.evnomex.yuepai.PaiApplication;
+import cn.evnomex.yuepai.R;
+import cn.evnomex.yuepai.TestSupport;
+import cn.evnomex.yuepai.activity.ui.AddFlagActivity;
+import cn.evnomex.yuepai.activity.ui.CreatePicActivity;
+import cn.evnomex.yuepai.bean.DiscoverBean;
+import cn.evnomex.yuepai.net.OnResponseListener;
+import cn.evnomex.yuepai.net.ProgressSubscriber;
+import cn.evnomex.yuepai.net.RequestFactory;
+import cn.evnomex.yuepai.util.SPUtils;
+
+/** Jobs 16, 17 and 19: publish works and invitations, pick the address; the photo rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        SPUtils.put("user_id", "1001");
+        PaiApplication.identity = "1";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Hands the gallery these pictures as its multiple-choice answer. */
+    static void pick(Activity a, File... files) {
+        Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
+        for (int i = 1; i < files.length; i++) clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        Intent answer = new Intent();
+        answer.setClipData(clip);
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, answer);
+    }
+
+    static int photoCells(Activity a) {
+        return ((RecyclerView) a.findViewById(R.id.rv_admission_personal_cover)).getAdapter().getItemCount();
+    }
+
+    /** The feed as the app reads it (normal/discover). */
+    static DiscoverBean feed() {
+        final DiscoverBean[] got = new DiscoverBean[1];
+        HashMap<String, String> map = new HashMap<>();
+        map.put("page", "1");
+        RequestFactory.getInstance().discover(map, new ProgressSubscriber<>(new OnResponseListener<DiscoverBean>() {
+            public void onSuccess(DiscoverBean b) { got[0] = b; }
+            public void onError(int code, String msg) { throw new AssertionError(msg); }
+            public void onCancel() { }
+        }, RuntimeEnvironment.getApplication(), false));
+        waitFor(() -> got[0] != null);
+        return got[0];
+    }
+
+    @Test
+    public void publishWorksWithThreePhotos() throws Exception {
+        CreatePicActivity a = Robolectric.buildActivity(CreatePicActivity.class).setup().get();
+        EditText text = a.findViewById(R.id.create_pic_ed);
+        waitFor(() -> String.valueOf(text.getHint()).contains("限200字"));
+
+        click(a.findViewById(R.id.tagBtnLayout));
+        Intent tags = shadowOf(a).getNextStartedActivityForResult().intent;
+        AddFlagActivity flags = Robolectric.buildActivity(AddFlagActivity.class, tags).setup().get();
+        ViewGroup labels = flags.findViewById(R.id.label_me);
+        click(labels.getChildAt(0));
+        click(labels.getChildAt(2));
+        click(flags.findViewById(R.id.tv_right));
+        shadowOf(a).receiveResult(tags, Activity.RESULT_OK, shadowOf(flags).getResultIntent());
+        assertEquals(2, ((ViewGroup) a.findViewById(R.id.label)).getChildCount());
+
+        click(a.findViewById(R.id.picBtnLayout));
+        pick(a, RealNameTest.image("w1.png"), RealNameTest.image("w2.png"), RealNameTest.image("w3.png"));
+        waitFor(() -> photoCells(a) == 4); // three photos and the add cell
+        text.setText("外滩的清晨");
+        ((EditText) a.findViewById(R.id.iosEv)).setText("200");
+        ((EditText) a.findViewById(R.id.gqEv)).setText("2.8");
+        click(a.findViewById(R.id.tv_right));
+        waitFor(a::isFinishing);
+
+        cn.evnomex.yuepai.bean.DiscoverItemBean post = feed().getList().get(0);
+        assertEquals("外滩的清晨", post.getContent());
+        assertEquals("人像,日系,", post.getTagStr());
+        assertEquals("f2.8", post.getRemark().getAperture());
+        assertEquals(3, post.getImages().size());
+        assertTrue(post.getImages().get(0).getImgPath(), post.getImages().get(0).getImgPath().matches("http://127.0.0.1:8765/oss/yuepai/photo/.*\\.jpg"));
+    }
+}
