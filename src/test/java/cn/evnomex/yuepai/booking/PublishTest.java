@@ -13,7 +13,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +41,9 @@ import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.TestSupport;
 import cn.evnomex.yuepai.activity.ui.AddFlagActivity;
 import cn.evnomex.yuepai.activity.ui.CreatePicActivity;
+import cn.evnomex.yuepai.activity.ui.PoiSearchActivity;
+import cn.evnomex.yuepai.bean.LocationCacheBean;
+import cn.evnomex.yuepai.util.ACache;
 import cn.evnomex.yuepai.bean.DiscoverBean;
 import cn.evnomex.yuepai.net.OnResponseListener;
 import cn.evnomex.yuepai.net.ProgressSubscriber;
@@ -120,5 +129,36 @@ public class PublishTest {
         assertEquals("f2.8", post.getRemark().getAperture());
         assertEquals(3, post.getImages().size());
         assertTrue(post.getImages().get(0).getImgPath(), post.getImages().get(0).getImgPath().matches("http://127.0.0.1:8765/oss/yuepai/photo/.*\\.jpg"));
+    }
+
+    @Test
+    public void addressSearchReturnsThePickedPlace() throws Exception {
+        Intent intent = new Intent().putExtra("wd", 31.24).putExtra("jd", 121.49);
+        PoiSearchActivity a = Robolectric.buildActivity(PoiSearchActivity.class, intent).setup().get();
+        assertEquals("定位数据错误，请重试", ShadowToast.getTextOfLatestToast()); // the first search needs a cached location
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        EditText key = a.findViewById(R.id.et_search);
+        key.setText("外滩");
+        ACache.get(RuntimeEnvironment.getApplication()).put("location_cache", new LocationCacheBean(121.49, 31.24, "上海", "310100"));
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // AMap's cloud is out of reach here: its answer to the query the screen sent comes through the SDK's listener
+        java.lang.reflect.Field sent = PoiSearchActivity.class.getDeclaredField("query");
+        sent.setAccessible(true);
+        PoiSearch.Query query = (PoiSearch.Query) sent.get(a);
+        assertEquals("外滩", query.getQueryString());
+        ArrayList<PoiItem> pois = new ArrayList<>();
+        for (String title : new String[]{"外滩观景平台", "外滩源"}) {
+            PoiItem poi = new PoiItem(title, new LatLonPoint(31.24, 121.49), title, "中山东一路");
+            poi.setCityName("上海市");
+            pois.add(poi);
+        }
+        a.onPoiSearched(PoiResult.createPagedResult(query, null, null, null, 20, 1, pois), 1000);
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() == 2);
+        click(list.getChildAt(1));
+        assertTrue(a.isFinishing());
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals("外滩源", result.getStringExtra("data"));
+        assertEquals("310100", result.getStringExtra("cityId"));
     }
 }
