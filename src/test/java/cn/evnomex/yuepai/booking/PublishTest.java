@@ -14,7 +14,9 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
@@ -42,6 +44,8 @@ import cn.evnomex.yuepai.TestSupport;
 import cn.evnomex.yuepai.activity.ui.AddFlagActivity;
 import cn.evnomex.yuepai.activity.ui.CreatePicActivity;
 import cn.evnomex.yuepai.activity.ui.PoiSearchActivity;
+import cn.evnomex.yuepai.activity.ui.SendInviteActivity;
+import cn.evnomex.yuepai.activity.mine.MyCoinRechargeActivity;
 import cn.evnomex.yuepai.bean.LocationCacheBean;
 import cn.evnomex.yuepai.util.ACache;
 import cn.evnomex.yuepai.bean.DiscoverBean;
@@ -160,5 +164,59 @@ public class PublishTest {
         Intent result = shadowOf(a).getResultIntent();
         assertEquals("外滩源", result.getStringExtra("data"));
         assertEquals("310100", result.getStringExtra("cityId"));
+    }
+
+    private static Button findButton(android.view.View v, String text) {
+        if (v instanceof Button && text.contentEquals(((Button) v).getText())) return (Button) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Button b = findButton(((ViewGroup) v).getChildAt(i), text);
+                if (b != null) return b;
+            }
+        return null;
+    }
+
+    /** Opens 发布邀约 as a photographer and fills style (the first page), date and slot, and address. */
+    private static SendInviteActivity inviteForm() {
+        SendInviteActivity a = Robolectric.buildActivity(SendInviteActivity.class, new Intent().putExtra("tag", "1")).setup().get();
+        TextView price = a.findViewById(R.id.styleText);
+        waitFor(() -> "￥300".contentEquals(price.getText()));
+        assertEquals("日系写真", ((TextView) a.findViewById(R.id.styleTitle)).getText().toString());
+        click(a.findViewById(R.id.tv_right));
+        assertEquals("请正确选择选项", ShadowToast.getTextOfLatestToast());
+
+        click(a.findViewById(R.id.timeLayout));
+        click(findButton(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(((TextView) a.findViewById(R.id.ypTimeTextView)).getText().toString().endsWith("下午"));
+        click(a.findViewById(R.id.siteLayout));
+        Intent poi = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(PoiSearchActivity.class.getName(), poi.getComponent().getClassName());
+        shadowOf(a).receiveResult(poi, Activity.RESULT_OK, new Intent().putExtra("data", "外滩源").putExtra("cityId", "310100"));
+        ((EditText) a.findViewById(R.id.send_invite_ed)).setText("周末外滩约拍");
+        return a;
+    }
+
+    private static void publishAgain(SendInviteActivity a) throws InterruptedException {
+        Thread.sleep(1100); // the publish button ignores taps within a second
+        click(a.findViewById(R.id.tv_right));
+    }
+
+    @Test
+    public void publishInvitationCostsCoins() throws Exception {
+        SendInviteActivity a = inviteForm();
+        publishAgain(a);
+        TestSupport.waitForToast("发布成功");
+        assertTrue(a.isFinishing());
+        cn.evnomex.yuepai.bean.DiscoverItemBean post = feed().getList().get(0);
+        assertEquals("周末外滩约拍", post.getContent());
+        assertEquals("外滩源", post.getAddress());
+        assertEquals("3", post.getBusinessType());
+
+        SPUtils.put("user_id", "1002"); // 5 coins, publishing costs 10
+        SendInviteActivity poor = inviteForm();
+        publishAgain(poor);
+        Intent next = TestSupport.waitForStarted(poor);
+        assertEquals(MyCoinRechargeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(poor.isFinishing());
     }
 }
