@@ -219,4 +219,27 @@ public class PublishTest {
         assertEquals(MyCoinRechargeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(poor.isFinishing());
     }
+
+    @Test
+    public void worksNeedTagsThreePhotosAndNoRepeats() throws Exception {
+        CreatePicActivity a = Robolectric.buildActivity(CreatePicActivity.class).setup().get();
+        waitFor(() -> String.valueOf(((EditText) a.findViewById(R.id.create_pic_ed)).getHint()).contains("限200字"));
+        click(a.findViewById(R.id.tv_right));
+        assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
+        click(a.findViewById(R.id.tagBtnLayout));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("flag", "夜景,"));
+
+        File one = RealNameTest.image("p1.png");
+        click(a.findViewById(R.id.picBtnLayout));
+        pick(a, one, RealNameTest.image("p2.png"));
+        waitFor(() -> photoCells(a) == 3);
+        Thread.sleep(1100); // the send button ignores taps within a second
+        click(a.findViewById(R.id.tv_right));
+        assertEquals("请上传至少3张照片", ShadowToast.getTextOfLatestToast());
+
+        click(a.findViewById(R.id.picBtnLayout));
+        pick(a, RealNameTest.image("p3.png"), one); // one of them again: the whole pick is refused
+        assertEquals("不能上传重复照片，请检查后重新上传", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> photoCells(a) == 3);
+    }
 }
