@@ -89,7 +89,13 @@ public class RealNameTest {
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         image("selfie.png").renameTo(new File(out.getPath()));
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-        Intent success = TestSupport.waitForStarted(a);
+        final Intent[] started = new Intent[1];
+        waitFor(() -> { // the picker intents are also on the started list: skip them
+            Intent i = shadowOf(a).getNextStartedActivity();
+            if (i != null && i.getComponent() != null) started[0] = i;
+            return started[0] != null;
+        });
+        Intent success = started[0];
         assertEquals(RealNameSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertTrue(a.isFinishing());
 
