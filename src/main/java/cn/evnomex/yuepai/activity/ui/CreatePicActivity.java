@@ -876,7 +876,6 @@ public class CreatePicActivity extends BaseToolbarActivity {
         OSSUpload.getInstance().upload(file_, path, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                synchronized (CreatePicActivity.this) { // callbacks of parallel uploads arrive on several threads
                 oss_PhotoPath.add(path);
                 // Maps each local file to its OSS object path. Because callbacks can finish in any
                 // order, this map's insertion order is completion order until sort() rebuilds it.
@@ -890,7 +889,6 @@ public class CreatePicActivity extends BaseToolbarActivity {
                     sort();
                     uploadSuccess();
 
-                }
                 }
 
 

@@ -429,7 +429,6 @@ public class ReportActivity extends BaseToolbarActivity {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // 获取oss上传路径
-                synchronized (ReportActivity.this) { // callbacks of parallel uploads arrive on several threads
                 listNetImg.add(netPath);
                 listLocalImg.remove(path);
                 // Only the upload that empties the local list sends the report.
@@ -441,7 +440,6 @@ public class ReportActivity extends BaseToolbarActivity {
                             report();
                         }
                     });
-                }
                 }
             }
 

@@ -651,13 +651,11 @@ public class SendInviteActivity extends BaseToolbarActivity {
         OSSUpload.getInstance().upload(filePath, imgPath, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                synchronized (SendInviteActivity.this) { // callbacks of parallel uploads arrive on several threads
                 oss_PhotoPath.add(imgPath);
                 local_updated_photoPath_HM.put(filePath, imgPath);
                 if (oss_PhotoPath.size() == local_PhotoPath.size()) {
                     sort();
                     uploadSuccess();
-                }
                 }
             }
 
