@@ -51,6 +51,7 @@ public class BookingTest {
     @Before
     public void setUp() throws Exception {
         server = startServer();
+        ApiServer.credit("1001", "1000.00", 0);
         login("1001", "1");
     }
 

@@ -203,6 +203,8 @@ public class PublishTest {
 
     @Test
     public void publishInvitationCostsCoins() throws Exception {
+        ApiServer.credit("1001", "0", 100);
+        ApiServer.credit("1002", "0", 5);
         SendInviteActivity a = inviteForm();
         publishAgain(a);
         TestSupport.waitForToast("发布成功");

@@ -68,6 +68,7 @@ public class ReportAndVipMoreTest {
         TestSupport.waitFor(() -> "请先开通会员".equals(ShadowToast.getTextOfLatestToast()));
 
         SPUtils.put("user_id", "1002");
+        ApiServer.setVip("1002", "1");
         VipMoreActivity activity = Robolectric.buildActivity(VipMoreActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         TestSupport.waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.iv_image) != null);

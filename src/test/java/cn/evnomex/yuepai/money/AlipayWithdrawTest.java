@@ -54,6 +54,7 @@ public class AlipayWithdrawTest extends MoneyTestBase {
     @Test
     public void withdrawWithinTheBalanceIsAcceptedAndOverItRefused() throws Exception {
         login("2001", "2");
+        ApiServer.credit("2001", "800.00", 0);
         MyWalletPutForwardActivity activity = Robolectric.buildActivity(MyWalletPutForwardActivity.class).setup().get();
         TextView account = activity.findViewById(R.id.tv_account);
         waitFor(() -> "xiaomei@alipay.example".equals(account.getText().toString()));

@@ -50,6 +50,11 @@ public abstract class MoneyTestBase {
         return out;
     }
 
+    /** A record row's texts, its time (now) shown as "now". */
+    static String row(android.view.View v) {
+        return texts(v).toString().replaceAll("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d", "now");
+    }
+
     /** The server's own answer to a call by this user, for checking state outside the screens. */
     static JsonObject api(String path, String userId, String extraJson) throws Exception {
         JsonObject body = extraJson == null ? new JsonObject() : JsonParser.parseString(extraJson).getAsJsonObject();

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import apiserver.ApiServer;
 import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.activity.mine.CouponActivity;
 import cn.evnomex.yuepai.activity.mine.MyCoinActivity;
@@ -53,11 +54,12 @@ public class VipCoinCouponTest extends MoneyTestBase {
     @Test
     public void coinHistoryShownAndBuyingCoinsAnswersUnpaid() throws Exception {
         login("1001", "1");
+        ApiServer.credit("1001", "0", 100);
         MyCoinActivity coins = Robolectric.buildActivity(MyCoinActivity.class).setup().get();
         RecyclerView records = coins.findViewById(R.id.rv_transaction_record);
         waitFor(() -> records.getChildCount() >= 1);
         assertEquals("100", ((TextView) coins.findViewById(R.id.moneyTv)).getText().toString());
-        assertEquals("[签到奖励, 2024-06-01 08:00:00, +5, 签到]", texts(records.getChildAt(0)).toString());
+        assertEquals("[萌币充值, now, +100, 充值]", row(records.getChildAt(0)));
 
         MyCoinRechargeActivity recharge = Robolectric.buildActivity(MyCoinRechargeActivity.class).setup().get();
         RecyclerView packages = recharge.findViewById(R.id.rv_sum);

@@ -16,8 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
+import apiserver.ApiServer;
 import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.activity.mine.MyWalletRechargeActivity;
 import cn.evnomex.yuepai.activity.ui.BindAlipayActivity;
@@ -30,13 +29,14 @@ public class WalletTest extends MoneyTestBase {
     @Config(qualifiers = "h1000dp")
     public void walletShowsBalanceAndRecordsAndLeadsToRechargeOrBinding() throws Exception {
         login("1001", "1");
+        ApiServer.credit("1001", "1300.00", 0);
+        api("order/pay", "1001", "{\"modelId\":\"201\",\"businessType\":\"3\",\"payMethod\":\"10\",\"orderTime\":\"2030-06-01\",\"address\":\"外滩\",\"orderNum\":\"1\"}");
         MyWalletActivity activity = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         RecyclerView records = activity.findViewById(R.id.rv_transaction_record);
-        waitFor(() -> records.getChildCount() >= 3);
+        waitFor(() -> records.getChildCount() >= 2);
         assertEquals("1000.00", ((TextView) activity.findViewById(R.id.moneyTv)).getText().toString());
-        List<String> newest = texts(records.getChildAt(0));
-        assertEquals("[订单支付, 2024-06-01 10:00:00, -400.00, 支付]", newest.toString());
-        assertTrue(texts(records.getChildAt(2)).contains("+1000.00"));
+        assertEquals("[订单支付, now, -300.00, 支付]", row(records.getChildAt(0)));
+        assertEquals("[钱包充值, now, +1300.00, 充值]", row(records.getChildAt(1)));
 
         activity.findViewById(R.id.chongzhiTV).performClick();
         assertEquals(MyWalletRechargeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -62,7 +62,7 @@ public class WalletTest extends MoneyTestBase {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().matches("支付失败|支付取消|支付网络异常|支付未知错误|支付结果解析错误"));
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals("1000.00", api("wallet/info", "1001", null).getAsJsonObject("data").get("balance").getAsString());
+        assertEquals("0.00", api("wallet/info", "1001", null).getAsJsonObject("data").get("balance").getAsString());
     }
 
     @Test
@@ -72,6 +72,6 @@ public class WalletTest extends MoneyTestBase {
             assertEquals(200, api(path, "1001", "{\"payMethod\":\"5\",\"amount\":\"6\"}").get("code").getAsInt());
         }
         assertEquals(400, api("wallet/doRecharge", "1001", "{\"payMethod\":\"10\",\"payMember\":\"1\",\"vipLevel\":\"1\",\"amount\":\"98\"}").get("code").getAsInt());
-        assertEquals("1000.00", api("wallet/info", "1001", null).getAsJsonObject("data").get("balance").getAsString());
+        assertEquals("0.00", api("wallet/info", "1001", null).getAsJsonObject("data").get("balance").getAsString());
     }
 }

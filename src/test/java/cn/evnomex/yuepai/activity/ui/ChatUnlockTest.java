@@ -50,6 +50,8 @@ public class ChatUnlockTest {
     @Test
     public void tooFewCoinsLeadToCheckInThenTheCoinsUnlockTheChat() throws Exception {
         ChatTest.login("13800000002", "1002", "1");
+        ApiServer.credit("1002", "0", 5);
+        ApiServer.setVip("1002", "1");
         PaiApplication.vipLevel = "1";
         ModelDetailsActivity page = modelPage("202");
         TestSupport.click(page.findViewById(R.id.tv_model_advice));
@@ -77,6 +79,7 @@ public class ChatUnlockTest {
     @Test
     public void serverRefusingForTooFewCoinsOffersFreeCoinsOrRecharge() throws Exception {
         ChatTest.login("13800000001", "1001", "1");
+        ApiServer.credit("1001", "0", 100);
         PaiApplication.vipLevel = "0";
         ModelDetailsActivity stale = modelPage("203");
         // meanwhile another page spends 50 of the 100 coins this page still shows
