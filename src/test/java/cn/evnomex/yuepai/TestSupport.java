@@ -63,11 +63,15 @@ public final class TestSupport {
     }
 
     /** Waits for the next screen the activity starts and returns its intent. */
+    private static final java.util.List<String> PASSED_OVER = java.util.Arrays.asList(
+            "android.content.pm.action.REQUEST_PERMISSIONS", Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK,
+            android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+
     public static Intent waitForStarted(final Activity activity) {
         final Intent[] next = new Intent[1];
-        // a runtime-permission request is also a started intent (with no component): pass over it
+        // runtime-permission requests and device pickers are started intents too (with no component): pass over them
         waitFor(() -> (next[0] = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()) != null
-                && (next[0].getComponent() != null || !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction())));
+                && (next[0].getComponent() != null || !PASSED_OVER.contains(String.valueOf(next[0].getAction()))));
         return next[0];
     }
 }
