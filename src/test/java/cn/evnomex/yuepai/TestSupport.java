@@ -62,11 +62,11 @@ public final class TestSupport {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Waits for the next screen the activity starts and returns its intent. */
     private static final java.util.List<String> PASSED_OVER = java.util.Arrays.asList(
             "android.content.pm.action.REQUEST_PERMISSIONS", Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK,
             android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 
+    /** Waits for the next screen the activity starts and returns its intent. */
     public static Intent waitForStarted(final Activity activity) {
         final Intent[] next = new Intent[1];
         // runtime-permission requests and device pickers are started intents too (with no component): pass over them
