@@ -123,6 +123,9 @@ public class NavigationTabsTest {
         NavigationActivity activity = open();
         waitFor(() -> texts(homePage(activity), R.id.tv_name).size() == 3);
         assertTrue(texts(homePage(activity), R.id.tv_name).contains("模特安娜"));
+        // the list pages on when its footer shows: page 2 comes back empty, so the list ends
+        waitFor(() -> homePage(activity).findViewById(R.id.load_more_load_end_view) != null
+                && homePage(activity).findViewById(R.id.load_more_load_end_view).isShown());
 
         SPUtils.put("cidy_id", "110100");
         EventBus.getDefault().post(EventMessage.getInstance("city", "北京"));
