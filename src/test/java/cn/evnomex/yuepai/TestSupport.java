@@ -57,6 +57,11 @@ public final class TestSupport {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Types text into the screen's field with this id. */
+    public static void type(Activity activity, int id, String text) {
+        ((android.widget.EditText) activity.findViewById(id)).setText(text);
+    }
+
     /** Waits until this toast text is the latest one. */
     public static void waitForToast(final String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));

@@ -1,5 +1,6 @@
 package cn.evnomex.yuepai.activity;
 
+import static cn.evnomex.yuepai.TestSupport.type;
 import static cn.evnomex.yuepai.TestSupport.login;
 import static cn.evnomex.yuepai.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -41,10 +41,6 @@ public class MangerApplyActivityTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package cn.evnomex.yuepai.activity.login;
 
+import static cn.evnomex.yuepai.TestSupport.type;
 import static cn.evnomex.yuepai.TestSupport.click;
 import static cn.evnomex.yuepai.TestSupport.waitForStarted;
 import static cn.evnomex.yuepai.TestSupport.waitForToast;
@@ -9,9 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -45,10 +44,6 @@ public class LoginJobsTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static LoginActivity login(String phone, String password) {

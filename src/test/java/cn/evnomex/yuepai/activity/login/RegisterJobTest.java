@@ -1,5 +1,6 @@
 package cn.evnomex.yuepai.activity.login;
 
+import static cn.evnomex.yuepai.TestSupport.type;
 import static cn.evnomex.yuepai.TestSupport.click;
 import static cn.evnomex.yuepai.TestSupport.waitFor;
 import static cn.evnomex.yuepai.TestSupport.waitForStarted;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,10 +47,6 @@ public class RegisterJobTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void type(RegisterActivity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Picks the role on the welcome screen and confirms it; returns the intent for the register screen. */

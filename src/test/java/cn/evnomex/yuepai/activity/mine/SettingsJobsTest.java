@@ -1,5 +1,6 @@
 package cn.evnomex.yuepai.activity.mine;
 
+import static cn.evnomex.yuepai.TestSupport.type;
 import static cn.evnomex.yuepai.TestSupport.click;
 import static cn.evnomex.yuepai.TestSupport.waitFor;
 import static cn.evnomex.yuepai.TestSupport.waitForToast;
@@ -8,10 +9,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -44,10 +43,6 @@ public class SettingsJobsTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static ChangePasswordActivity changePassword(String old, String newPassword, String confirm) {
