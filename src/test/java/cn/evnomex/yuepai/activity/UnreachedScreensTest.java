@@ -1,5 +1,6 @@
 package cn.evnomex.yuepai.activity;
 
+import static cn.evnomex.yuepai.TestSupport.type;
 import static cn.evnomex.yuepai.TestSupport.click;
 import static cn.evnomex.yuepai.TestSupport.waitFor;
 import static cn.evnomex.yuepai.TestSupport.waitForStarted;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -56,7 +56,7 @@ public class UnreachedScreensTest {
         click(activity.findViewById(R.id.tv_submit));
         assertFalse(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
 
-        ((EditText) activity.findViewById(R.id.et_logout)).setText("不再使用");
+        type(activity, R.id.et_logout, "不再使用");
         click(activity.findViewById(R.id.tv_submit));
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
         waitForToast("提交成功，我们将尽快审核您的账号注销申请");

@@ -1,5 +1,6 @@
 package cn.evnomex.yuepai.money;
 
+import static cn.evnomex.yuepai.TestSupport.type;
 import static cn.evnomex.yuepai.TestSupport.waitFor;
 import static cn.evnomex.yuepai.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -36,15 +37,15 @@ public class AlipayWithdrawTest extends MoneyTestBase {
         TextView getCode = activity.findViewById(cn.evnomex.madou.R.id.btn_get_verification_code);
         assertFalse(confirm.isEnabled());
 
-        ((EditText) activity.findViewById(R.id.et_alipay_account)).setText("13912345678");
+        type(activity, R.id.et_alipay_account, "13912345678");
         assertFalse(confirm.isEnabled());
-        ((EditText) activity.findViewById(R.id.et_true_name)).setText("王阿杰");
+        type(activity, R.id.et_true_name, "王阿杰");
         assertTrue(confirm.isEnabled());
         assertTrue(getCode.isEnabled());
 
         getCode.performClick();
         waitForToast("获取成功 ");
-        ((EditText) activity.findViewById(cn.evnomex.madou.R.id.et_verification_code)).setText(ApiServer.lastSmsCode("13800000001"));
+        type(activity, cn.evnomex.madou.R.id.et_verification_code, ApiServer.lastSmsCode("13800000001"));
         confirm.performClick();
         waitForToast("绑定成功");
         assertTrue(activity.isFinishing());

@@ -1,5 +1,6 @@
 package cn.evnomex.yuepai.activity.ui;
 
+import static cn.evnomex.yuepai.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -103,8 +104,8 @@ public class ChatTest {
     static void login(String phone, final String userId, String identity) {
         ACache.get(PaiApplication.getInstance()).remove("rong_token");
         LoginActivity login = open(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.login_et_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.login_et_password)).setText("abc12345");
+        type(login, R.id.login_et_phone, phone);
+        type(login, R.id.login_et_password, "abc12345");
         TestSupport.click(login.findViewById(R.id.btn_login));
         waitFor(() -> userId.equals(RongIM.getInstance().getCurrentUserId()) && PaiApplication.rongConnected);
         PaiApplication.identity = identity;
@@ -136,7 +137,7 @@ public class ChatTest {
         waitFor(() -> chat.yuepaiTv.getVisibility() == View.VISIBLE && "模特小美".equals(title.getText().toString()));
         assertEquals(View.GONE, chat.dialogueTv.getVisibility());
 
-        ((EditText) chat.findViewById(R.id.rc_edit_text)).setText("你好，周六有空拍摄吗？");
+        type(chat, R.id.rc_edit_text, "你好，周六有空拍摄吗？");
         chat.findViewById(R.id.rc_send_toggle).performClick();
         waitFor(() -> messages(chat).getAdapter().getCount() == 1);
         assertEquals("你好，周六有空拍摄吗？",

@@ -1,5 +1,6 @@
 package cn.evnomex.yuepai.activity.mine.complete;
 
+import static cn.evnomex.yuepai.TestSupport.type;
 import static cn.evnomex.yuepai.TestSupport.click;
 import static cn.evnomex.yuepai.TestSupport.waitFor;
 import static cn.evnomex.yuepai.TestSupport.waitForToast;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -79,11 +79,11 @@ public class ProfileJobsTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, result);
         assertEquals("浙江省 杭州市", ((TextView) activity.findViewById(R.id.tv_area)).getText().toString());
 
-        ((EditText) activity.findViewById(R.id.tv_nickname)).setText("  ");
+        type(activity, R.id.tv_nickname, "  ");
         click(activity.findViewById(R.id.tv_right));
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) activity.findViewById(R.id.tv_nickname)).setText("阿杰新名字");
+        type(activity, R.id.tv_nickname, "阿杰新名字");
         click(activity.findViewById(R.id.tv_right));
         waitFor(activity::isFinishing);
 
@@ -99,12 +99,12 @@ public class ProfileJobsTest {
         click(activity.findViewById(R.id.commit));
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) activity.findViewById(R.id.invitation)).setText("NOPE");
+        type(activity, R.id.invitation, "NOPE");
         click(activity.findViewById(R.id.commit));
         waitForToast("邀请码错误");
         assertFalse(activity.isFinishing());
 
-        ((EditText) activity.findViewById(R.id.invitation)).setText(" B3001 ");
+        type(activity, R.id.invitation, " B3001 ");
         click(activity.findViewById(R.id.commit));
         waitFor(activity::isFinishing);
     }
