@@ -122,6 +122,11 @@ data class UserInformationBean(
         val custom: MineCustomBean
 ) : Serializable {
     /**
+     * 会员等级
+     */
+    var vipLevel: String? = null
+
+    /**
      * 补全基本信息需要昵称、性别、居住地三种信息
      */
     fun infoIsComplete() = nickName.isNotEmpty() && this.sex != null &&

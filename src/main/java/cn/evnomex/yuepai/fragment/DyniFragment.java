@@ -143,8 +143,7 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
                 }
             }
         });
-        // With no stored uid, the account request stores one. userId was already read above, so it
-        // stays empty until the fragment is set up again.
+        // With no stored uid, the account request stores one and sets userId.
         if (PlayUtil.getNotNull((String) SPUtils.get("uid_id", "")).equals("")) {
             getUser();
         }
@@ -217,7 +216,7 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
 
     /**
      * Asks for account info and stores the returned uid under "uid_id", the key read elsewhere in
-     * this class.
+     * this class, and in userId.
      */
     private void getUser() {
         Map<String, String> map = new HashMap<>();
@@ -226,6 +225,7 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
             @Override
             public void onSuccess(UserInformationBean bean) {
                 SPUtils.put("uid_id", bean.getUid());
+                userId = bean.getUid();
             }
 
             @Override
@@ -320,7 +320,7 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
 
                         break;
                     case R.id.yaopai_delete_iv: //用户id 进行区分
-                        // userId was read once at setup. Only the author gets the delete sheet,
+                        // userId is read at setup (or set by getUser). Only the author gets the delete sheet,
                         // and everyone else gets the report sheet.
                         if (item != null && userId.equals(item.getTargetId())) {
                             // A new dialog each time, so its buttons act on the tapped item

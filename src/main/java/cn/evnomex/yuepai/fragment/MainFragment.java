@@ -231,8 +231,7 @@ public class MainFragment extends BaseToolbarFragment {
                 // Cache the uid before the UI is rebuilt, so other screens can read it even if
                 // getInit fails partway.
                 SPUtils.put("uid_id", bean.getUid());
-                PaiApplication.identity = PlayUtil.getNotNull(bean.getIdentity());
-                PaiApplication.verify = PlayUtil.getNotNull(bean.getVerify());
+                PlayUtil.setUser(bean);
                 // Clear before adding so repeated visibility changes don't pile up stale entries.
                 menu.clear();
                 menu.addAll(bean.getMenu());

@@ -24,6 +24,7 @@ import java.util.regex.Pattern;
 
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.R;
+import cn.evnomex.yuepai.bean.UserInformationBean;
 
 /**
  * The app's general helpers: null-safe strings, phone check, OSS object names, the city table,
@@ -156,6 +157,15 @@ public class PlayUtil {
      */
     public static boolean loginOut() {
         return ((String) SPUtils.get("user_id", "")).isEmpty();
+    }
+
+    /**
+     * Takes the logged-in user's role, verify state and VIP level from account/info.
+     */
+    public static void setUser(UserInformationBean bean) {
+        PaiApplication.identity = getNotNull(bean.getIdentity());
+        PaiApplication.verify = getNotNull(bean.getVerify());
+        PaiApplication.vipLevel = getNotNull(bean.getVipLevel());
     }
 
     /**

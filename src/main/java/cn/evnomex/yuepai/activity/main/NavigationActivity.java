@@ -22,12 +22,15 @@ import cn.evnomex.yuepai.activity.ModelApplyAdmissionActivity;
 import cn.evnomex.yuepai.activity.base.BaseActivity;
 import cn.evnomex.yuepai.activity.ui.CreateActivity;
 import cn.evnomex.yuepai.bean.NotificationBean;
+import cn.evnomex.yuepai.bean.UserInformationBean;
 import cn.evnomex.yuepai.fragment.DyniFragment;
 import cn.evnomex.yuepai.fragment.HomeFragment;
 import cn.evnomex.yuepai.fragment.MainFragment;
 import cn.evnomex.yuepai.fragment.NewSFragment;
 import cn.evnomex.yuepai.fragment.VipFragment;
 import cn.evnomex.yuepai.message.EventMessage;
+import cn.evnomex.yuepai.net.OnResponseListener;
+import cn.evnomex.yuepai.net.ProgressSubscriber;
 import cn.evnomex.yuepai.playenum.NotificationType;
 import cn.evnomex.yuepai.util.BusProvider;
 import cn.evnomex.yuepai.util.PlayUtil;
@@ -36,6 +39,8 @@ import com.qmuiteam.qmui.layout.QMUILinearLayout;
 import com.squareup.otto.Subscribe;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.HashMap;
 
 /**
  * Bottom-tab shell: 首页 (HomeFragment), 动态 (DyniFragment), 会员 (VipFragment), 消息 (NewSFragment)
@@ -118,6 +123,32 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
         llMessage.setOnClickListener(this);
         llMyself.setOnClickListener(this);
         showTab(TAB_MAIN);
+        if (!PlayUtil.loginOut()) {
+            loadUser();
+        }
+    }
+
+    /**
+     * The logged-in user's identity, verify state and VIP level, which every screen reads, known
+     * from the first screen on (我的 refreshes them when shown).
+     */
+    private void loadUser() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("from", "home");
+        requestFactory.accountInfo(map, new ProgressSubscriber<>(new OnResponseListener<UserInformationBean>() {
+            @Override
+            public void onSuccess(UserInformationBean bean) {
+                PlayUtil.setUser(bean);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        }, mContext, false));
     }
 
     @Override

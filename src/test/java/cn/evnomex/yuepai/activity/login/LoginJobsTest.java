@@ -2,6 +2,7 @@ package cn.evnomex.yuepai.activity.login;
 
 import static cn.evnomex.yuepai.TestSupport.type;
 import static cn.evnomex.yuepai.TestSupport.click;
+import static cn.evnomex.yuepai.TestSupport.waitFor;
 import static cn.evnomex.yuepai.TestSupport.waitForStarted;
 import static cn.evnomex.yuepai.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,8 +28,12 @@ import java.util.concurrent.TimeUnit;
 
 import apiserver.ApiServer;
 import cn.evnomex.yuepai.Main2Activity;
+import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.R;
+import cn.evnomex.yuepai.activity.ModelDetailsActivity;
+import cn.evnomex.yuepai.activity.ui.Select_shot_styleActivity;
 import cn.evnomex.yuepai.activity.WelcomeActivity;
+import cn.evnomex.yuepai.activity.main.NavigationActivity;
 import cn.evnomex.yuepai.util.SPUtils;
 
 /** Jobs 2, 4, 5 and 6: the pre-login landing, phone login, WeChat/QQ sign-in, password reset. */
@@ -73,11 +79,23 @@ public class LoginJobsTest {
 
     @Test
     public void phoneLoginStoresTheUserAndOpensTheTabs() {
+        PaiApplication.identity = "";
+        PaiApplication.verify = "0";
         LoginActivity activity = login("13800000001", "abc12345");
         waitForToast("登录成功");
         assertEquals("1001", SPUtils.get("user_id", ""));
-        assertEquals(NAVIGATION, waitForStarted(activity).getComponent().getClassName());
+        Intent main = waitForStarted(activity);
+        assertEquals(NAVIGATION, main.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        // the tabs load who is logged in, so a model page lets the verified photographer book without 我的 opened
+        Robolectric.buildActivity(NavigationActivity.class, main).setup();
+        waitFor(() -> "1".equals(PaiApplication.identity) && "2".equals(PaiApplication.verify));
+        Intent model = new Intent(RuntimeEnvironment.getApplication(), ModelDetailsActivity.class).putExtra("modelId", "201").putExtra("category", "10");
+        ModelDetailsActivity details = Robolectric.buildActivity(ModelDetailsActivity.class, model).setup().get();
+        waitFor(() -> "模特小美".contentEquals(((TextView) details.findViewById(R.id.tv_name)).getText()));
+        click(details.findViewById(R.id.tv_model_pat));
+        assertEquals(Select_shot_styleActivity.class.getName(), waitForStarted(details).getComponent().getClassName());
     }
 
     @Test

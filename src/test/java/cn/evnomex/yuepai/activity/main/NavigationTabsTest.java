@@ -36,6 +36,7 @@ import java.util.List;
 import apiserver.ApiServer;
 import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.TestSupport;
+import cn.evnomex.yuepai.activity.VipMoreActivity;
 import cn.evnomex.yuepai.message.EventMessage;
 import cn.evnomex.yuepai.util.SPUtils;
 
@@ -192,14 +193,34 @@ public class NavigationTabsTest {
     }
 
     @Test
+    public void aVipUserOpensMoreFromTheStart() throws Exception {
+        ApiServer.setVip("1001", "1");
+        SPUtils.put("user_id", "1001");
+        cn.evnomex.yuepai.PaiApplication.vipLevel = "0";
+        NavigationActivity activity = open();
+        waitFor(() -> "1".equals(cn.evnomex.yuepai.PaiApplication.vipLevel));
+        activity.findViewById(R.id.ll_vip).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View vip = tab(activity, 2).getView();
+        waitFor(() -> texts(vip, R.id.item_title_tv).contains("精选模特"));
+        try {
+            vip.findViewById(R.id.item_more_rl).performClick();
+            assertEquals(VipMoreActivity.class.getName(), next(activity));
+            assertFalse(popupShown());
+        } finally {
+            cn.evnomex.yuepai.PaiApplication.vipLevel = "0";
+        }
+    }
+
+    @Test
     public void feedListsPostsAndDeletesOwnPost() throws Exception {
         SPUtils.put("user_id", "1001");
-        SPUtils.put("uid_id", "1001");
+        SPUtils.put("uid_id", ""); // as right after a first login: the feed asks account/info for it
         NavigationActivity activity = open();
         activity.findViewById(R.id.ll_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View feed = tab(activity, 1).getView();
-        waitFor(() -> texts(feed, R.id.find_home_content_tv).contains("外滩夜景人像作品"));
+        waitFor(() -> texts(feed, R.id.find_home_content_tv).contains("外滩夜景人像作品") && "1001".equals(SPUtils.get("uid_id", "")));
         assertTrue(texts(feed, R.id.find_home_content_tv).contains("日系写真样片"));
 
         RecyclerView list = feed.findViewById(R.id.recycler_view);
