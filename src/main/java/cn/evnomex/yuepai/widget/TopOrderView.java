@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.evnomex.yuepai.R;
+import cn.evnomex.yuepai.activity.ui.ConversationActivity;
 import cn.evnomex.yuepai.bean.OrderInforBean;
 
 import com.bumptech.glide.Glide;
@@ -24,7 +25,7 @@ import io.rong.imlib.model.UserInfo;
  */
 public class TopOrderView extends LinearLayout {
     /**
-     * Action labels exposed for callers; this view never reads them itself.
+     * Action labels; setData puts them on the two buttons, and ConversationActivity reads them back.
      */
     public static final String ORDER = "下单";
     public static final String CANCEL_ORDER = "取消订单";
@@ -126,6 +127,32 @@ public class TopOrderView extends LinearLayout {
             }
             // The price field shows the bean's title text.
             tvPrice.setText(data.getTitle());
+            // The bar shows while an order exists. Each button takes the label of the action
+            // ConversationActivity runs for my role at this status, and hides when there is none
+            // (as for a status that OrderStatus does not list, which getEnumOrderStatus reads as 1).
+            setVisibility(data.isOrderExist() ? VISIBLE : GONE);
+            boolean master = data.getMyRole(userId) == ConversationActivity.Role.MASTER;
+            String order = null;
+            String refuse = null;
+            if (data.getEnumOrderStatus().getStatus().equals(data.getOrderStatus())) {
+                switch (data.getEnumOrderStatus()) {
+                    case TO_BE_CONFIRMED:
+                        order = master ? CONFIRM_ORDER : CANCEL_ORDER;
+                        refuse = master ? REFUSE_SERVICE : null;
+                        break;
+                    case TO_BE_SERVED:
+                        order = master ? START_SERVICE : CANCEL_ORDER;
+                        break;
+                    case IN_SERVICE:
+                        order = master ? COMPLETE_SERVICE : CONFIRM_COMPLETE;
+                        refuse = master ? CONTINUE_OR_REFUND : null;
+                        break;
+                }
+            }
+            tvOrder.setText(order);
+            tvOrder.setVisibility(order == null ? GONE : VISIBLE);
+            tvRefuse.setText(refuse);
+            tvRefuse.setVisibility(refuse == null ? GONE : VISIBLE);
         }
     }
 

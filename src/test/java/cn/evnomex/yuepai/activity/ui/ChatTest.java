@@ -175,6 +175,60 @@ public class ChatTest {
         waitFor(() -> "已同意".equals(((TextView) row(messages(chat), 0).findViewById(R.id.tv_operate)).getText().toString()));
     }
 
+    /** The order bar's two buttons as shown: "tv_order|tv_refuse", a hidden one as "". */
+    static String bar(ConversationActivity chat) {
+        TextView order = chat.topOrderView.findViewById(R.id.tv_order), refuse = chat.topOrderView.findViewById(R.id.tv_refuse);
+        return (order.getVisibility() == View.VISIBLE ? order.getText() : "") + "|" + (refuse.getVisibility() == View.VISIBLE ? refuse.getText() : "");
+    }
+
+    @Test
+    public void modelStartsTheShootUserAgreesThenComplains() throws Exception {
+        login("13900000002", "2002", "2");
+        final ConversationActivity model = openChat("1001", "摄影师阿杰");
+        waitFor(() -> model.getOrderInforBean() != null);
+        assertEquals(View.VISIBLE, model.topOrderView.getVisibility());
+        assertEquals("开始服务|", bar(model));
+        model.topOrderView.findViewById(R.id.tv_order).performClick();
+        waitFor(() -> messages(model).getAdapter().getCount() == 1);
+        closeOpened();
+
+        login("13800000001", "1001", "1");
+        final ConversationActivity chat = openChat("2002", "模特安娜");
+        waitFor(() -> chat.getOrderInforBean() != null && messages(chat).getAdapter().getCount() == 1);
+        TextView agree = row(messages(chat), 0).findViewById(R.id.tv_operate);
+        assertEquals("模特申请开始服务", ((TextView) row(messages(chat), 0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("同意", agree.getText().toString());
+        agree.performClick();
+        waitFor(() -> "3".equals(chat.getOrderInforBean().getOrderStatus()));
+        assertEquals("确认完成|", bar(chat));
+        TextView right = chat.findViewById(R.id.tv_right);
+        assertEquals("退款与投诉", right.getText().toString());
+        right.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_complaints).performClick();
+        Intent report = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        closeOpened();
+
+        login("13900000002", "2002", "2");
+        final ConversationActivity again = openChat("1001", "摄影师阿杰");
+        waitFor(() -> again.getOrderInforBean() != null);
+        assertEquals("完成服务|补星/退款", bar(again));
+    }
+
+    @Test
+    public void orderBarAwaitingConfirmationForTheUserAndTheModel() throws Exception {
+        login("13800000001", "1001", "1");
+        final ConversationActivity chat = openChat("2001", "模特小美");
+        waitFor(() -> chat.getOrderInforBean() != null);
+        assertEquals("取消订单|", bar(chat));
+        closeOpened();
+
+        login("13900000001", "2001", "2");
+        final ConversationActivity model = openChat("1001", "摄影师阿杰");
+        waitFor(() -> model.getOrderInforBean() != null);
+        assertEquals("确认接单|拒绝服务", bar(model));
+    }
+
     static View contactCard(String from, String to, String orderNo) throws Exception {
         ImCloud.post(Conversation.ConversationType.PRIVATE, from, to, new ContactMessage("摄影师申请获取您的联系方式",
                 "{\"orderNo\":\"" + orderNo + "\"}"), null);
@@ -218,6 +272,8 @@ public class ChatTest {
         waitFor(() -> chat.dialogueTv.getVisibility() == View.VISIBLE);
         assertEquals("模特成功接单后才可聊天哦~", chat.dialogueTv.getText().toString());
         assertEquals(View.GONE, chat.findViewById(R.id.rc_extension).getVisibility());
+        waitFor(() -> chat.getOrderInforBean() != null);
+        assertEquals(View.GONE, chat.topOrderView.getVisibility());
     }
 
     static void clickPlugin(Activity chat, String title) {
