@@ -279,9 +279,10 @@ public class PoiSearchActivity extends BaseRecyclerViewActivity<PoiItem>
         if (rCode == 1000) {// 返回成功
             if (result != null && result.getQuery() != null) {  // 搜索poi的结果
                 log("搜索的code为====" + rCode + ", result数量==" + result.getPois().size());
-                // An empty page reports a location failure and leaves the previous list on screen.
+                // An empty page leaves the previous list on screen: nothing near the position reads as
+                // a location failure, nothing for a keyword as no result.
                 if (result.getPois().size() == 0) {
-                    toast("定位失败，请重试");
+                    toast("".equals(keyWord) ? "定位失败，请重试" : "没有搜索结果");
                     return;
                 }
                 // Results from an older query are dropped, because only the last Query object
