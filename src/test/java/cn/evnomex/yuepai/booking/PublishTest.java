@@ -18,11 +18,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.poisearch.PoiResult;
-import com.amap.api.services.poisearch.PoiSearch;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,10 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -46,7 +43,6 @@ import cn.evnomex.yuepai.activity.ui.CreatePicActivity;
 import cn.evnomex.yuepai.activity.ui.PoiSearchActivity;
 import cn.evnomex.yuepai.activity.ui.SendInviteActivity;
 import cn.evnomex.yuepai.activity.mine.MyCoinRechargeActivity;
-import cn.evnomex.yuepai.bean.LocationCacheBean;
 import cn.evnomex.yuepai.util.ACache;
 import cn.evnomex.yuepai.bean.DiscoverBean;
 import cn.evnomex.yuepai.net.OnResponseListener;
@@ -135,35 +131,38 @@ public class PublishTest {
         assertTrue(post.getImages().get(0).getImgPath(), post.getImages().get(0).getImgPath().matches("http://127.0.0.1:8765/oss/yuepai/photo/.*\\.jpg"));
     }
 
+    static List<String> titles(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) out.add(((TextView) list.getChildAt(i)).getText().toString());
+        return out;
+    }
+
     @Test
-    public void addressSearchReturnsThePickedPlace() throws Exception {
-        Intent intent = new Intent().putExtra("wd", 31.24).putExtra("jd", 121.49);
-        PoiSearchActivity a = Robolectric.buildActivity(PoiSearchActivity.class, intent).setup().get();
-        assertEquals("定位数据错误，请重试", ShadowToast.getTextOfLatestToast()); // the first search needs a cached location
+    @Config(qualifiers = "h1600dp")
+    public void addressSearchListsNearbyPlacesAndReturnsThePickedOne() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        EditText key = a.findViewById(R.id.et_search);
-        key.setText("外滩");
-        ACache.get(RuntimeEnvironment.getApplication()).put("location_cache", new LocationCacheBean(121.49, 31.24, "上海", "310100"));
-        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        // AMap's cloud is out of reach here: its answer to the query the screen sent comes through the SDK's listener
-        java.lang.reflect.Field sent = PoiSearchActivity.class.getDeclaredField("query");
-        sent.setAccessible(true);
-        PoiSearch.Query query = (PoiSearch.Query) sent.get(a);
-        assertEquals("外滩", query.getQueryString());
-        ArrayList<PoiItem> pois = new ArrayList<>();
-        for (String title : new String[]{"外滩观景平台", "外滩源"}) {
-            PoiItem poi = new PoiItem(title, new LatLonPoint(31.24, 121.49), title, "中山东一路");
-            poi.setCityName("上海市");
-            pois.add(poi);
-        }
-        a.onPoiSearched(PoiResult.createPagedResult(query, null, null, null, 20, 1, pois), 1000);
+        SendInviteActivity form = Robolectric.buildActivity(SendInviteActivity.class, new Intent().putExtra("tag", "1")).setup().get();
+        waitFor(() -> ACache.get(RuntimeEnvironment.getApplication()).getAsObject("location_cache") != null); // the device's fix
+        click(form.findViewById(R.id.siteLayout));
+        Intent search = shadowOf(form).getNextStartedActivityForResult().intent;
+        PoiSearchActivity a = Robolectric.buildActivity(PoiSearchActivity.class, search).setup().get();
         RecyclerView list = a.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getChildCount() == 2);
-        click(list.getChildAt(1));
+        // the places within 100 m of the fix (stubs/resources/amap), nearest first
+        waitFor(() -> titles(list).equals(Arrays.asList("陈毅广场", "和平饭店", "外滩观景平台")));
+
+        EditText key = a.findViewById(R.id.et_search);
+        key.setText("火星基地");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.waitForToast("没有搜索结果");
+        key.setText("公园");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> titles(list).equals(Arrays.asList("黄浦公园", "复兴公园", "中山公园", "静安公园", "世纪公园"))); // the fix's city only
+        click(list.getChildAt(3));
         assertTrue(a.isFinishing());
-        Intent result = shadowOf(a).getResultIntent();
-        assertEquals("外滩源", result.getStringExtra("data"));
-        assertEquals("310100", result.getStringExtra("cityId"));
+        Intent picked = shadowOf(a).getResultIntent();
+        assertEquals("310100", picked.getStringExtra("cityId"));
+        shadowOf(form).receiveResult(search, Activity.RESULT_OK, picked);
+        assertEquals("静安公园", ((TextView) form.findViewById(R.id.sideTextView)).getText().toString());
     }
 
     private static Button findButton(android.view.View v, String text) {

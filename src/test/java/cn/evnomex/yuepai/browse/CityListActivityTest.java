@@ -85,6 +85,19 @@ public class CityListActivityTest {
     }
 
     @Test
+    public void theLocatedCityCanBePicked() throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        CityListActivity activity = open("city");
+        android.widget.TextView located = activity.findViewById(R.id.tv_location);
+        TestSupport.waitFor(() -> "上海市".contentEquals(located.getText())); // the device's fix (stubs/resources/amap)
+
+        located.performClick();
+
+        assertEquals("310100", SPUtils.get("cidy_id", ""));
+        assertEquals("上海市", events.get(0).message);
+    }
+
+    @Test
     public void typingFiltersByPinyin() throws Exception {
         CityListActivity activity = open("city");
         RecyclerView rv = activity.findViewById(R.id.rv);
