@@ -56,7 +56,7 @@ public class ModelApplyAdmissionActivityTest {
     }
 
     /** Waits up to 20 s: uploads to the OSS stand-in run on the SDK's own threads. */
-    static void waitForUpload(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+    public static void waitForUpload(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 400 && !condition.call(); i++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Thread.sleep(50);
@@ -65,7 +65,7 @@ public class ModelApplyAdmissionActivityTest {
     }
 
     /** A distinct small PNG file, as the gallery would hand it over. */
-    static Uri image(String name) throws Exception {
+    public static Uri image(String name) throws Exception {
         BufferedImage img = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
         img.setRGB(0, 0, name.hashCode() & 0xFFFFFF);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
@@ -74,7 +74,7 @@ public class ModelApplyAdmissionActivityTest {
     }
 
     /** Answers the gallery the screen just opened with these images. */
-    static void pick(Activity activity, Uri... images) {
+    public static void pick(Activity activity, Uri... images) {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
         Intent data = new Intent();

@@ -153,6 +153,17 @@ public class BookingTest {
     }
 
     @Test
+    public void timePickerStartsOnTheServersBeginTime() throws Exception {
+        PlaceAnOrderActivity a = openForm();
+        a.findViewById(R.id.ll_pat_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.time_picker_submit).performClick();
+        // the earliest day offered is order/confirm's beginTime (tomorrow), not today
+        assertTrue(text(a, R.id.tv_pat_time).startsWith(java.time.LocalDate.now().plusDays(1).toString()));
+        cn.evnomex.yuepai.widget.TimePickerViews.isChange = false;
+        cn.evnomex.yuepai.widget.WheelTimew.hours = 0;
+    }
+
+    @Test
     public void formChecksInOrder() throws Exception {
         PlaceAnOrderActivity a = openForm();
         pay(a);

@@ -4,11 +4,13 @@ import static cn.evnomex.yuepai.TestSupport.type;
 import static cn.evnomex.yuepai.TestSupport.click;
 import static cn.evnomex.yuepai.TestSupport.waitFor;
 import static cn.evnomex.yuepai.TestSupport.waitForToast;
+import static cn.evnomex.yuepai.activity.ModeServiceSettingListActivityTest.fetch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
@@ -21,13 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.activity.AreaActivity;
+import cn.evnomex.yuepai.activity.ModelApplyAdmissionActivityTest;
 import cn.evnomex.yuepai.activity.ui.InvitationActivity;
+import cn.evnomex.yuepai.net.RequestFactory;
 import cn.evnomex.yuepai.util.SPUtils;
 
 /** Jobs 7 and 8: edit the profile (with the city picker), bind a broker by invitation code. */
@@ -90,6 +95,33 @@ public class ProfileJobsTest {
         CompleteFromMineActivity again = openProfile();
         assertEquals("阿杰新名字", ((TextView) again.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("浙江省 杭州市", ((TextView) again.findViewById(R.id.tv_area)).getText().toString());
+    }
+
+    @Test
+    public void aNewAvatarShowsOnTheReopenedProfileAndSavesAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        CompleteFromMineActivity activity = openProfile();
+        click(activity.findViewById(R.id.iv_headLayout_R));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.xiangce));
+        ModelApplyAdmissionActivityTest.pick(activity, ModelApplyAdmissionActivityTest.image("avatar"));
+        ModelApplyAdmissionActivityTest.waitForUpload(() -> !activity.mAvatarPath.isEmpty());
+        // saved as the object key, answered as the URL that serves it
+        waitFor(() -> fetch(RequestFactory.getInstance()::accountInfo).getAvatar().endsWith("/" + activity.mAvatarPath));
+
+        CompleteFromMineActivity again = openProfile();
+        click(again.findViewById(R.id.tv_right));
+        waitFor(again::isFinishing);
+    }
+
+    @Test
+    public void aModelsProfileShowsHerCareerCupAndMeasurements() {
+        cn.evnomex.yuepai.TestSupport.login("2001", "2");
+        CompleteFromMineActivity activity = openProfile();
+        assertEquals("平面模特", ((TextView) activity.findViewById(R.id.et_occupation)).getText().toString());
+        assertEquals("75B", ((TextView) activity.findViewById(R.id.tv_cup)).getText().toString());
+        assertEquals("84-60-88", ((TextView) activity.findViewById(R.id.tv_3_bwh)).getText().toString());
+        click(activity.findViewById(R.id.ll_3_bwh));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
