@@ -112,12 +112,15 @@ public class AdminModelActivityTest {
         assertEquals("模特新新", ((TextView) card(again, 2).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("审核中", ((TextView) card(again, 2).findViewById(R.id.title)).getText().toString());
 
-        MangerAddModelActivity edit = Robolectric.buildActivity(MangerAddModelActivity.class, new Intent(list, MangerAddModelActivity.class)
-                .putExtra("flag", "add").putExtra("modelId", "203")).setup().get();
+        Intent editKeke = new Intent(list, MangerAddModelActivity.class).putExtra("flag", "add").putExtra("modelId", "203");
+        MangerAddModelActivity edit = Robolectric.buildActivity(MangerAddModelActivity.class, editKeke).setup().get();
         TextView nickName = edit.findViewById(R.id.tv_nickname);
         waitFor(() -> "模特可可".contentEquals(nickName.getText()));
+        TestSupport.type(edit, R.id.tv_nickname, "可可新名");
         edit.findViewById(R.id.tv_right).performClick();
         waitForToast("修改成功");
         assertTrue(edit.isFinishing());
+        MangerAddModelActivity reopened = Robolectric.buildActivity(MangerAddModelActivity.class, editKeke).setup().get();
+        waitFor(() -> "可可新名".contentEquals(((TextView) reopened.findViewById(R.id.tv_nickname)).getText()));
     }
 }

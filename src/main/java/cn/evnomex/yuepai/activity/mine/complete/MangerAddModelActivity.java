@@ -7,6 +7,7 @@ import android.view.View;
 
 import cn.evnomex.yuepai.activity.ModelApplyAdmissionActivity;
 import cn.evnomex.yuepai.bean.MineCustomBean;
+import cn.evnomex.yuepai.bean.ModelAdd_editBean;
 import cn.evnomex.yuepai.bean.ModelInfoBean;
 import cn.evnomex.yuepai.bean.UserInformationBean;
 import cn.evnomex.yuepai.net.OnResponseListener;
@@ -133,8 +134,24 @@ public class MangerAddModelActivity extends BaseCompleteActivity {
             @Override
             public void onSuccess(HashMap<String, String> stringStringHashMap) {
                 if(!"".equals(modelId)){
-                    toast("修改成功");
-                    finish();
+                    stringStringHashMap.put("modelId", modelId);
+                    requestFactory.modelEdit(stringStringHashMap, new ProgressSubscriber<>(new OnResponseListener<ModelAdd_editBean>() {
+                        @Override
+                        public void onSuccess(ModelAdd_editBean data) {
+                            toast("修改成功");
+                            finish();
+                        }
+
+                        @Override
+                        public void onError(int code, String error) {
+                            toast(error);
+                        }
+
+                        @Override
+                        public void onCancel() {
+
+                        }
+                    },mContext,true));
                 }else{
                     Intent intent = new Intent(mContext, ModelApplyAdmissionActivity.class);
                     intent.putExtra("entrance", false);
