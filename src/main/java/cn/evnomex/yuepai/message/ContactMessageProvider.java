@@ -273,6 +273,7 @@ public class ContactMessageProvider extends IContainerItemProvider.MessageProvid
                                             maps.put("doStatus", "2");
                                             maps.put("orderNo", PlayUtil.getNotNull(moudelMessageBean.getOrderNo()));
                                             maps.put("wechat", "1");
+                                            maps.put("wechatId", viewById.getText().toString().trim());
                                             RequestFactory.getInstance().orderDoContact(maps, new ProgressSubscriber<DiscoverInvitedBean>(new OnResponseListener<DiscoverInvitedBean>() {
                                                 @Override
                                                 public void onSuccess(DiscoverInvitedBean responseData) {

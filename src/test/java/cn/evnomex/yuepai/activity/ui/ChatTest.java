@@ -4,6 +4,7 @@ import static cn.evnomex.yuepai.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.evnomex.yuepai.TestSupport.waitFor;
 import static cn.evnomex.yuepai.TestSupport.waitForToast;
@@ -29,21 +30,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import rx.observers.TestSubscriber;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import apiserver.ApiServer;
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.TestSupport;
+import cn.evnomex.yuepai.activity.ModelDetailsActivity;
 import cn.evnomex.yuepai.activity.OpenLinkActivity;
 import cn.evnomex.yuepai.activity.login.LoginActivity;
+import cn.evnomex.yuepai.bean.ResponseBean;
 import cn.evnomex.yuepai.fragment.NewSFragment;
 import cn.evnomex.yuepai.message.ContactMessage;
 import cn.evnomex.yuepai.message.PlayOrderMessage;
 import cn.evnomex.yuepai.message.PlayRichContentMessage;
+import cn.evnomex.yuepai.net.RequestFactory;
 import cn.evnomex.yuepai.util.ACache;
 import cn.evnomex.yuepai.util.RongCloudAppContext;
 import io.rong.imkit.RongIM;
@@ -111,14 +118,29 @@ public class ChatTest {
         PaiApplication.identity = identity;
     }
 
-    /** RongIM.startPrivateChat from a page, then the conversation screen it opens. */
+    /** RongIM.startPrivateChat (startConversation for the other types) from a page, then the conversation screen it opens. */
     static ConversationActivity openChat(String targetId, String title) throws Exception {
+        return openChat(Conversation.ConversationType.PRIVATE, targetId, title);
+    }
+
+    static ConversationActivity openChat(Conversation.ConversationType type, String targetId, String title) throws Exception {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        RongIM.getInstance().startPrivateChat(page, targetId, title);
+        RongIM.getInstance().startConversation(page, type, targetId, title);
         Intent intent = shadowOf(page).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(),
                 PaiApplication.getInstance().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         return open(ConversationActivity.class, intent);
+    }
+
+    /** The 消息 tab's conversation list. */
+    static ListView conversations() {
+        FragmentActivity host = open(FragmentActivity.class, null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewSFragment()).commitNow();
+        return host.findViewById(R.id.rc_list);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     static View row(ListView list, int position) {
@@ -192,6 +214,16 @@ public class ChatTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.commitBtn).performClick();
         Intent next = shadowOf(PaiApplication.getInstance()).getNextStartedActivity();
         assertEquals(OpenLinkActivity.class.getName(), next.getComponent().getClassName());
+        // agreed without WeChat: the photographer is sent her phone
+        assertEquals("电话：13900000001", text(answer("13800000002", "1002"), R.id.tv_text));
+    }
+
+    /** The 闪联 answer in the photographer's 系统消息, as he reads it after logging in. */
+    static View answer(String phone, String userId) throws Exception {
+        login(phone, userId, "1");
+        final ConversationActivity system = openChat(Conversation.ConversationType.SYSTEM, "-1", "系统消息");
+        waitFor(() -> messages(system).getAdapter().getCount() == 1);
+        return row(messages(system), 0);
     }
 
     @Test
@@ -209,6 +241,7 @@ public class ChatTest {
         waitForToast("已拒绝摄影师的闪联");
         card.findViewById(R.id.agreesBtn).performClick();
         waitForToast("该闪联已处理");
+        assertEquals("模特安娜拒绝了您的闪联，萌币已退还", text(answer("13800000001", "1001"), R.id.tv_content));
     }
 
     @Test
@@ -218,6 +251,61 @@ public class ChatTest {
         waitFor(() -> chat.dialogueTv.getVisibility() == View.VISIBLE);
         assertEquals("模特成功接单后才可聊天哦~", chat.dialogueTv.getText().toString());
         assertEquals(View.GONE, chat.findViewById(R.id.rc_extension).getVisibility());
+    }
+
+    @Test
+    public void flashLinkSendsTheModelACardSheAnswersWithHerTypedWechatId() throws Exception {
+        ApiServer.credit("1002", "0", 100);
+        login("13800000002", "1002", "1");
+        ModelDetailsActivity details = open(ModelDetailsActivity.class, new Intent(PaiApplication.getInstance(), ModelDetailsActivity.class).putExtra("modelId", "202"));
+        waitFor(() -> "模特安娜".equals(text(details.getWindow().getDecorView(), R.id.tv_name)));
+        details.findViewById(R.id.shareLinke).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        waitFor(() -> shadowOf(details).getNextStartedActivity() != null);
+
+        login("13900000002", "2002", "2");
+        final ListView list = conversations();
+        waitFor(() -> list.getAdapter().getCount() == 1 && "摄影师小林".equals(text(row(list, 0), R.id.rc_conversation_title)));
+        assertEquals("摄影师小林申请获取您的联系方式", text(row(list, 0), R.id.rc_conversation_content));
+        final ConversationActivity chat = openChat("1002", "摄影师小林");
+        waitFor(() -> messages(chat).getAdapter().getCount() == 1);
+        row(messages(chat), 0).findViewById(R.id.agreesWcBtn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.wechatEdit)).setText("anna_wx2024");
+        sheet.findViewById(R.id.commitBtn).performClick();
+        waitForToast("操作成功");
+
+        // the photographer's 系统消息 holds her answer, with the WeChat id the stand-in now holds
+        assertEquals("微信：anna_wx2024", text(answer("13800000002", "1002"), R.id.tv_text));
+    }
+
+    @Test
+    public void aPaidOrderShowsInTheModelsOrderMessages() throws Exception {
+        ApiServer.credit("1001", "300.00", 0);
+        login("13800000001", "1001", "1");
+        Map<String, String> order = new HashMap<>();
+        order.put("modelId", "201");
+        order.put("businessType", "3");
+        order.put("payMethod", "10");
+        order.put("orderTime", "2030-06-01");
+        order.put("address", "外滩");
+        order.put("orderNum", "1");
+        TestSubscriber<ResponseBean> paid = new TestSubscriber<>();
+        RequestFactory.getInstance().orderPay(order, paid);
+        waitFor(() -> !paid.getOnNextEvents().isEmpty());
+
+        login("13900000001", "2001", "2");
+        final ListView list = conversations();
+        waitFor(() -> list.getAdapter().getCount() == 1 && "订单消息".equals(text(row(list, 0), R.id.rc_conversation_title)));
+        final ConversationActivity orders = openChat(Conversation.ConversationType.SYSTEM, "-2", "订单消息");
+        waitFor(() -> messages(orders).getAdapter().getCount() == 1);
+        View card = row(messages(orders), 0);
+        assertEquals("订单待确认", text(card, R.id.titles));
+        card.findViewById(R.id.other).performClick();
+        Intent detail = shadowOf(PaiApplication.getInstance()).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(text(card, R.id.content).endsWith("订单号" + detail.getStringExtra("orderNo")));
     }
 
     static void clickPlugin(Activity chat, String title) {
