@@ -2,11 +2,11 @@ package cn.evnomex.yuepai.activity.ui;
 
 import static cn.evnomex.yuepai.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -14,13 +14,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import apiserver.ApiServer;
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.TestSupport;
 import cn.evnomex.yuepai.fragment.MainFragment;
+import com.sobot.chat.ServiceChatActivity;
 
 /** Job 28: customer service from Mine. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,15 @@ public class CustomerServiceTest {
         MainFragment fragment = mine();
         PaiApplication.serviceId = "0";
         TestSupport.click(fragment.getView().findViewById(R.id.kefu));
-        assertTrue(ShadowLog.getLogsForTag("SobotApi").get(0).msg.contains("YOUR_SOBOT_APPKEY"));
+        Intent sobot = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        ServiceChatActivity service = ChatTest.open(ServiceChatActivity.class, sobot);
+        assertEquals("摄影师阿杰", ((TextView) service.findViewById(android.R.id.text1)).getText().toString());
+        TestSupport.type(service, android.R.id.edit, "订单什么时候能退款？");
+        service.findViewById(android.R.id.button1).performClick();
+        // the message stays listed when the chat is opened again
+        ListView sent = ChatTest.open(ServiceChatActivity.class, sobot).findViewById(android.R.id.list);
+        assertEquals(1, sent.getAdapter().getCount());
+        assertEquals("订单什么时候能退款？", sent.getAdapter().getItem(0));
 
         PaiApplication.serviceId = "1";
         TestSupport.click(fragment.getView().findViewById(R.id.kefu));
