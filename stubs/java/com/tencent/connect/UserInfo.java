@@ -1,6 +1,7 @@
 // Stand-in for the Tencent QQ SDK's com.tencent.connect.UserInfo (reads the signed-in QQ user's
-// profile from Tencent's servers). Those servers are not reachable from here: getUserInfo tells
-// the listener onError on the main thread.
+// profile from Tencent's servers, which are not rebuilt): getUserInfo tells the listener, on the main
+// thread, onComplete with the profile JSON of the account signed in on QQ (nickname, gender,
+// figureurl_qq_2), as signin.SignedInAccount reads it from stubs/resources.
 package com.tencent.connect;
 
 import android.content.Context;
@@ -9,7 +10,12 @@ import android.os.Looper;
 
 import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
-import com.tencent.tauth.UiError;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+import signin.SignedInAccount;
 
 public class UserInfo {
     private final QQToken token;
@@ -22,10 +28,13 @@ public class UserInfo {
         if (listener == null) {
             return;
         }
+        Map<String, String> profile = SignedInAccount.of("qq");
+        profile.remove("openid");
+        final JSONObject response = new JSONObject(profile);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(new UiError(-1, "网络连接失败", "QQ servers are not reachable (openid " + token.getOpenId() + ")"));
+                listener.onComplete(response);
             }
         });
     }

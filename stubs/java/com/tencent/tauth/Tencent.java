@@ -1,7 +1,8 @@
-// Stand-in for the Tencent QQ SDK's com.tencent.tauth.Tencent (QQ sign-in). Signing in needs the QQ
-// client app, which this device does not have: login tells the listener onError on the main thread.
-// The session holds what the app sets (access token with expiry, openid); no login result is ever
-// pending, so onActivityResultData delivers nothing.
+// Stand-in for the Tencent QQ SDK's com.tencent.tauth.Tencent (QQ sign-in through the QQ client app,
+// which is not rebuilt): login tells the listener, on the main thread, onComplete with the JSON the
+// real SDK answers (openid of the account signed in on QQ, as signin.SignedInAccount reads it from
+// stubs/resources; a new access_token; expires_in in seconds). The session holds what the app sets
+// (access token with expiry, openid); the answer comes at once, so onActivityResultData delivers nothing.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -12,10 +13,15 @@ import android.os.Looper;
 
 import com.tencent.connect.auth.QQToken;
 
-public class Tencent {
-    /** the SDK's code for "the QQ client is not installed" */
-    static final int ERROR_QQ_NOT_INSTALLED = -6;
+import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import signin.SignedInAccount;
+
+public class Tencent {
     private final QQToken token;
 
     private Tencent(String appId) {
@@ -28,14 +34,19 @@ public class Tencent {
 
     public int login(Activity activity, String scope, final IUiListener listener) {
         if (listener != null) {
+            Map<String, String> answer = new HashMap<>();
+            answer.put("openid", SignedInAccount.of("qq").get("openid"));
+            answer.put("access_token", UUID.randomUUID().toString().replace("-", ""));
+            answer.put("expires_in", "7776000");
+            final JSONObject response = new JSONObject(answer);
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onError(new UiError(ERROR_QQ_NOT_INSTALLED, "QQ未安装", "no QQ client app on this device"));
+                    listener.onComplete(response);
                 }
             });
         }
-        return ERROR_QQ_NOT_INSTALLED;
+        return 0;
     }
 
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {

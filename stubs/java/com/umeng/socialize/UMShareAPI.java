@@ -1,7 +1,8 @@
-// Stand-in for Umeng Share's com.umeng.socialize.UMShareAPI. Signing in through WeChat or QQ needs
-// the client app, which this device does not have: getPlatformInfo tells the listener, on the main
-// thread, onStart and then onError with the "not installed" message, as the real SDK does then.
-// No sign-in is ever pending, so onActivityResult has nothing to deliver.
+// Stand-in for Umeng Share's com.umeng.socialize.UMShareAPI (sign-in through the WeChat client app,
+// which is not rebuilt): getPlatformInfo tells the listener, on the main thread, onStart and then
+// onComplete with the profile of the account signed in on that platform, as signin.SignedInAccount
+// reads it from stubs/resources (openid, unionid, name, gender, iconurl for WeChat). The answer comes
+// at once, so no sign-in is ever pending and onActivityResult has nothing to deliver.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -12,6 +13,11 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Locale;
+import java.util.Map;
+
+import signin.SignedInAccount;
 
 public class UMShareAPI {
     private static final String TAG = "UMShareAPI";
@@ -29,19 +35,16 @@ public class UMShareAPI {
         return instance;
     }
 
-    static Throwable notInstalled(SHARE_MEDIA platform) {
-        return new Throwable("错误码：2008 错误信息：没有安装应用 (" + platform + ")");
-    }
-
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
         if (listener == null) {
             return;
         }
+        final Map<String, String> profile = SignedInAccount.of(platform.name().toLowerCase(Locale.ROOT));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 listener.onStart(platform);
-                listener.onError(platform, ACTION_GET_PROFILE, notInstalled(platform));
+                listener.onComplete(platform, ACTION_GET_PROFILE, profile);
             }
         });
     }

@@ -1,6 +1,7 @@
 // Stand-in for Umeng Share's com.umeng.socialize.weixin.view.WXCallbackActivity, the screen the
-// WeChat client opens to hand back a share or sign-in result. No WeChat client exists here, so no
-// result ever arrives: the screen closes at once.
+// WeChat client opens to hand back a share or sign-in result. No WeChat client exists here (the share
+// and sign-in stand-ins answer their listeners directly), so no result arrives through it: the screen
+// closes at once.
 package com.umeng.socialize.weixin.view;
 
 import android.app.Activity;

@@ -7,11 +7,13 @@ import static cn.evnomex.yuepai.TestSupport.waitForStarted;
 import static cn.evnomex.yuepai.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -21,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import apiserver.ApiServer;
@@ -34,6 +38,8 @@ import cn.evnomex.yuepai.activity.ModelDetailsActivity;
 import cn.evnomex.yuepai.activity.ui.Select_shot_styleActivity;
 import cn.evnomex.yuepai.activity.WelcomeActivity;
 import cn.evnomex.yuepai.activity.main.NavigationActivity;
+import cn.evnomex.yuepai.activity.mine.BindPhoneNumberActivity;
+import cn.evnomex.yuepai.activity.mine.complete.CompleteFromThirdPartyRegisterActivity;
 import cn.evnomex.yuepai.util.SPUtils;
 
 /** Jobs 2, 4, 5 and 6: the pre-login landing, phone login, WeChat/QQ sign-in, password reset. */
@@ -114,18 +120,45 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void weChatAndQqSignInReachTheirStandInsWithoutAClientApp() {
+    public void weChatSignInOfANewAccountBindsAPhoneAndCreatesTheAccount() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(activity.findViewById(R.id.ib_wechat_sign));
-        waitForToast("登录出错");
+        Intent next = waitForStarted(activity);
+        assertEquals(BindPhoneNumberActivity.class.getName(), next.getComponent().getClassName());
 
-        ShadowToast.reset();
-        click(activity.findViewById(R.id.ib_QQ_sign));
-        ShadowLooper.idleMainLooper();
-        // the QQ listener's onError shows nothing: the screen stays, nobody is logged in
-        assertNull(ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals("", SPUtils.get("user_id", ""));
+        BindPhoneNumberActivity bind = Robolectric.buildActivity(BindPhoneNumberActivity.class, next).setup().get();
+        type(bind, R.id.et_phone, "13600000055");
+        click(bind.findViewById(R.id.btn_get_verification_code));
+        waitFor(() -> ApiServer.lastSmsCode("13600000055") != null);
+        type(bind, R.id.et_verification_code, ApiServer.lastSmsCode("13600000055"));
+        click(bind.findViewById(R.id.canmer_ll));
+        ((CheckBox) bind.findViewById(R.id.cb_user_protocol)).setChecked(true);
+        click(bind.findViewById(R.id.tv_protocol));
+        shadowOf(bind).receiveResult(shadowOf(bind).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", "1"));
+        click(bind.findViewById(R.id.btn_bind_phone_number));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        next = waitForStarted(bind);
+        assertEquals(CompleteFromThirdPartyRegisterActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(Arrays.asList("", "1001").contains(SPUtils.get("user_id", "")));
+
+        // the profile form starts from the WeChat profile
+        CompleteFromThirdPartyRegisterActivity complete = Robolectric.buildActivity(CompleteFromThirdPartyRegisterActivity.class, next).setup().get();
+        waitFor(() -> complete.findViewById(R.id.tv_nickname) != null);
+        assertEquals("微信新用户", ((TextView) complete.findViewById(R.id.tv_nickname)).getText().toString());
+    }
+
+    @Test
+    public void weChatSignInOfABoundAccountLogsItIn() {
+        System.setProperty("signin.weixin.openid", "wx_openid_1001");
+        try {
+            LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            click(activity.findViewById(R.id.ib_wechat_sign));
+            waitForToast("登录成功");
+            assertEquals("1001", SPUtils.get("user_id", ""));
+            assertEquals(NAVIGATION, waitForStarted(activity).getComponent().getClassName());
+        } finally {
+            System.clearProperty("signin.weixin.openid");
+        }
     }
 
     @Test

@@ -107,13 +107,16 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void accountBindingShowsThePhoneAndChangesIt() {
+    public void accountBindingShowsThePhoneBindsQqAndChangesThePhone() {
         Setting_account_bindingActivity binding = Robolectric.buildActivity(Setting_account_bindingActivity.class).setup().get();
         TextView phone = binding.findViewById(R.id.phone_text);
         waitFor(() -> phone.getText().length() > 0);
         assertEquals("138***00001", phone.getText().toString());
-        click(binding.findViewById(R.id.bind_wx_btn));
-        waitForToast("出错了");
+        // QQ signs in as the stand-in's account and binds it to 1001
+        TextView qq = binding.findViewById(R.id.bind_qq_btn);
+        click(qq);
+        waitFor(() -> "已绑定".equals(qq.getText().toString()));
+        assertFalse(qq.isEnabled());
         click(binding.findViewById(R.id.rl_binding_status_phone));
         assertEquals(ChangePhoneNumberActivity.class.getName(), shadowOf(binding).getNextStartedActivity().getComponent().getClassName());
 
