@@ -1,7 +1,7 @@
 // Stand-in for Umeng Share's com.umeng.socialize.ShareAction (builder that hands content to the
-// WeChat or QQ client app). No WeChat or QQ client exists on this device, so share() tells the
-// listener on the main thread what the real SDK reports then: onStart, then onError with the
-// "not installed" message. Nothing is shared and no listener ever hears onResult.
+// WeChat or QQ client app, which is not rebuilt): share() tells the listener, on the main thread,
+// onStart and then onResult for the platform it was given, as when the user has shared. Nothing is
+// sent anywhere.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -58,7 +58,7 @@ public class ShareAction {
             @Override
             public void run() {
                 l.onStart(target);
-                l.onError(target, UMShareAPI.notInstalled(target));
+                l.onResult(target);
             }
         });
     }

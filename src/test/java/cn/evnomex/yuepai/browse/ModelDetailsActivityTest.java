@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -16,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
@@ -28,7 +24,7 @@ import cn.evnomex.yuepai.activity.ModelDetailsActivity;
 import cn.evnomex.yuepai.activity.login.PreLoginActivity;
 import cn.evnomex.yuepai.util.SPUtils;
 
-/** Job 12 (model details), job 18 (collect toggle), job 20 (share) and the gates they rest on. */
+/** Job 12 (model details), job 18 (collect toggle) and the gates they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelDetailsActivityTest {
     private ApiServer server;
@@ -88,23 +84,5 @@ public class ModelDetailsActivityTest {
         open("", "1");
         activity.findViewById(R.id.iv_collection).performClick();
         assertEquals(PreLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void sharingToQqReachesTheStandInWhichReportsNoClient() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        open("1001", "1");
-        ShadowLog.clear();
-
-        activity.findViewById(R.id.ib_right).performClick();
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
-        TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.share_qq).performClick();
-
-        // the code's share listener logs "ero" on the stand-in's onError (no QQ client)
-        TestSupport.waitFor(() -> ShadowLog.getLogsForTag("ModelDetailsActivity").stream().anyMatch(l -> "ero".equals(l.msg)));
-        assertTrue(!popup.isShowing());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -30,7 +32,7 @@ import cn.evnomex.yuepai.activity.mine.MyCoinRechargeActivity;
 import cn.evnomex.yuepai.activity.mine.OpenVipActivity;
 import cn.evnomex.yuepai.playenum.CouponStatus;
 
-/** Jobs 33, 34 and 35: VIP levels and prices, coin history and packages, coupons per status. */
+/** Jobs 33, 34 and 35: VIP levels and prices, coin history and packages, coupons per status; job 20: the VIP share discount. */
 public class VipCoinCouponTest extends MoneyTestBase {
 
     @Test
@@ -49,6 +51,28 @@ public class VipCoinCouponTest extends MoneyTestBase {
         waitForToast("请先安装微信客户端");
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("", api("wallet/member", "1001", null).getAsJsonObject("data").get("expired").getAsString());
+    }
+
+    @Test
+    public void sharingTheAppReportsTheShareAndUnlocksTheDiscount() throws Exception {
+        login("1001", "1");
+        String discounted = "{\"payMethod\":\"5\",\"payMember\":\"1\",\"vipLevel\":\"1\",\"amount\":\"79\"}";
+        assertEquals(400, api("wallet/doRecharge", "1001", discounted).get("code").getAsInt());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        OpenVipActivity activity = Robolectric.buildActivity(OpenVipActivity.class).setup().get();
+        RecyclerView levels = activity.findViewById(R.id.rlv_open_vip);
+        waitFor(() -> levels.getChildCount() == 3);
+        assertEquals("分享应用，立享8折优惠", ((TextView) activity.findViewById(R.id.tv_open_vip_discount)).getText().toString());
+
+        activity.findViewById(R.id.tv_open_vip_share).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_wechat).performClick();
+        waitForToast("分享成功");
+        waitFor(() -> "[月度会员, 79]".equals(texts(levels.getChildAt(0)).toString()));
+        assertEquals("[年度会员, 711]", texts(levels.getChildAt(2)).toString());
+        assertEquals("已分享", ((TextView) activity.findViewById(R.id.tv_open_vip_share)).getText().toString());
+        // the server took the share (shared=1): it now accepts the discounted price
+        assertEquals(200, api("wallet/doRecharge", "1001", discounted).get("code").getAsInt());
     }
 
     @Test
