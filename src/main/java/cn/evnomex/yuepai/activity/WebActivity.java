@@ -108,6 +108,7 @@ public class WebActivity extends BaseToolbarActivity {
         super.init();
         if (getIntent().hasExtra("shareBean")) {
             shareBean = (ShareBean) getIntent().getSerializableExtra("shareBean");
+            shareType = getIntent().getStringExtra("shareType");
             mUrl = shareBean.getOpenUrl();
             initTitle();
         } else {
