@@ -145,8 +145,7 @@ public class BookingTest {
         pay(a);
         AlertDialog sure = (AlertDialog) ShadowDialog.getLatestDialog();
         sure.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent done = shadowOf(a).getNextStartedActivity();
+        Intent done = cn.evnomex.yuepai.TestSupport.waitForStarted(a); // passes over the form's location permission request
         assertEquals(PlaceAnOrderCompleteActivity.class.getName(), done.getComponent().getClassName());
         assertFalse(done.getStringExtra("bean").isEmpty());
         assertTrue(a.isFinishing());
