@@ -116,13 +116,14 @@ public class BookingTest {
         return a;
     }
 
+    /** Started screens are read past the form's location permission request, which its price refresh sends at any time. */
     private void fill(PlaceAnOrderActivity a, String date) {
         ((TextView) a.findViewById(R.id.tv_pat_time)).setText(date);
         a.findViewById(R.id.ll_pat_place).performClick();
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+        shadowOf(a).receiveResult(cn.evnomex.yuepai.TestSupport.waitForStarted(a), Activity.RESULT_OK,
                 new Intent().putExtra("data", "外滩").putExtra("cityId", "310100"));
         a.findViewById(R.id.ll_pat_diy_layout).performClick();
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+        shadowOf(a).receiveResult(cn.evnomex.yuepai.TestSupport.waitForStarted(a), Activity.RESULT_OK,
                 new Intent().putExtra("statement", "1|2|"));
         ((CheckBox) a.findViewById(R.id.cb_user_protocol)).setChecked(true);
     }
@@ -145,7 +146,7 @@ public class BookingTest {
         pay(a);
         AlertDialog sure = (AlertDialog) ShadowDialog.getLatestDialog();
         sure.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent done = cn.evnomex.yuepai.TestSupport.waitForStarted(a); // passes over the form's location permission request
+        Intent done = cn.evnomex.yuepai.TestSupport.waitForStarted(a);
         assertEquals(PlaceAnOrderCompleteActivity.class.getName(), done.getComponent().getClassName());
         assertFalse(done.getStringExtra("bean").isEmpty());
         assertTrue(a.isFinishing());
@@ -196,7 +197,7 @@ public class BookingTest {
         PlaceAnOrderActivity a = openForm();
         fill(a, date(true));
         pay(a);
-        assertEquals(MyWalletRechargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MyWalletRechargeActivity.class.getName(), cn.evnomex.yuepai.TestSupport.waitForStarted(a).getComponent().getClassName());
     }
 
     @Test
