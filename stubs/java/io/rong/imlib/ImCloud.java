@@ -42,6 +42,7 @@ public final class ImCloud {
         int flag;
         UserInfo senderInfo;
         boolean read;
+        boolean receiverOnly;
     }
 
     private static final List<Record> records = new ArrayList<>();
@@ -92,6 +93,17 @@ public final class ImCloud {
      */
     public static Message post(Conversation.ConversationType type, String sender, String receiver,
                                MessageContent content, UserInfo senderInfo) {
+        return post(type, sender, receiver, content, senderInfo, false);
+    }
+
+    /** A server-side send on the sender's behalf: only the receiver's conversations hold it. */
+    public static void postToReceiver(Conversation.ConversationType type, String sender, String receiver,
+                                      MessageContent content) {
+        post(type, sender, receiver, content, null, true);
+    }
+
+    private static Message post(Conversation.ConversationType type, String sender, String receiver,
+                                MessageContent content, UserInfo senderInfo, boolean receiverOnly) {
         Record record = new Record();
         synchronized (ImCloud.class) {
             if (isBlocked(receiver, sender)) {
@@ -111,6 +123,7 @@ public final class ImCloud {
             record.flag = tag.flag();
             record.senderInfo = senderInfo;
             record.read = sender.equals(receiver);
+            record.receiverOnly = receiverOnly;
             if ((record.flag & MessageTag.ISPERSISTED) != 0) {
                 records.add(record);
             }
@@ -182,11 +195,15 @@ public final class ImCloud {
     }
 
     private static boolean involves(Record record, String userId, Conversation.ConversationType type, String targetId) {
-        if (record.type != type) {
+        if (record.type != type || !holds(record, userId)) {
             return false;
         }
         return (record.sender.equals(userId) && record.receiver.equals(targetId))
                 || (record.receiver.equals(userId) && record.sender.equals(targetId));
+    }
+
+    private static boolean holds(Record record, String userId) {
+        return !record.receiverOnly || record.receiver.equals(userId);
     }
 
     static synchronized List<Message> history(String userId, Conversation.ConversationType type, String targetId) {
@@ -203,7 +220,7 @@ public final class ImCloud {
         Map<String, Conversation> byKey = new LinkedHashMap<>();
         Set<String> pins = pinned.get(userId);
         for (Record record : records) {
-            if (!record.sender.equals(userId) && !record.receiver.equals(userId)) {
+            if (!record.sender.equals(userId) && !record.receiver.equals(userId) || !holds(record, userId)) {
                 continue;
             }
             if (wanted != null && !wanted.contains(record.type)) {

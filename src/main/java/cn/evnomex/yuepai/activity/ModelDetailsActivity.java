@@ -689,8 +689,8 @@ public class ModelDetailsActivity extends BaseToolbarActivity {
         bannerSet(image_list, data);
         //轮播图结束
         String week = PlayUtil.getNotNull(data.getSchedule());
-        // Schedule digits become weekday characters with 0 mapped to Sunday, and commas become
-        // spaces. For example "1,3,0" turns into "   一    三    日".
+        // Schedule digits become weekday characters with 0 and 7 mapped to Sunday, and commas become
+        // spaces. For example "1,3,7" turns into "   一    三    日".
         if (!"".equals(week))
             weekAndEveryDay.setText(week. replace("1", "   一")
                     . replace("2", "   二")
@@ -698,7 +698,8 @@ public class ModelDetailsActivity extends BaseToolbarActivity {
                     . replace("4", "   四")
                     . replace("5", "   五")
                     . replace("6", "   六")
-                    . replace("0", "   日").replaceAll(",", " "));
+                    . replace("0", "   日")
+                    . replace("7", "   日").replaceAll(",", " "));
         Glide.with(mContext).load(data.getAvatar()).into(ivRoundImage);
         tv_name.setText(data.getNickName());
         // Province and city suffixes are stripped from the name to keep the label short.

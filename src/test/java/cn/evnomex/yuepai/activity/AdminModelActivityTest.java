@@ -114,13 +114,18 @@ public class AdminModelActivityTest {
 
         Intent editKeke = new Intent(list, MangerAddModelActivity.class).putExtra("flag", "add").putExtra("modelId", "203");
         MangerAddModelActivity edit = Robolectric.buildActivity(MangerAddModelActivity.class, editKeke).setup().get();
-        TextView nickName = edit.findViewById(R.id.tv_nickname);
-        waitFor(() -> "模特可可".contentEquals(nickName.getText()));
+        waitFor(() -> shows(edit, "模特可可"));
         TestSupport.type(edit, R.id.tv_nickname, "可可新名");
         edit.findViewById(R.id.tv_right).performClick();
         waitForToast("修改成功");
         assertTrue(edit.isFinishing());
         MangerAddModelActivity reopened = Robolectric.buildActivity(MangerAddModelActivity.class, editKeke).setup().get();
-        waitFor(() -> "可可新名".contentEquals(((TextView) reopened.findViewById(R.id.tv_nickname)).getText()));
+        waitFor(() -> shows(reopened, "可可新名"));
+    }
+
+    /** The form's fields are in a fragment added when modelInfo answers. */
+    private static boolean shows(MangerAddModelActivity form, String nickName) {
+        TextView field = form.findViewById(R.id.tv_nickname);
+        return field != null && nickName.contentEquals(field.getText());
     }
 }

@@ -4,6 +4,7 @@ import static cn.evnomex.yuepai.TestSupport.login;
 import static cn.evnomex.yuepai.TestSupport.waitFor;
 import static cn.evnomex.yuepai.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,12 @@ public class ModeServiceSettingListActivityTest {
         assertEquals(new HashSet<>(Arrays.asList("3", "5", "6", "7")), new HashSet<>(Arrays.asList(saved.getSchedule().split(","))));
         assertEquals(0, saved.getList().get(0).getSubclass().get(0).getStatus());
         assertEquals(1, saved.getList().get(1).getSubclass().get(0).getStatus());
+        // her page lists the saved Sunday as 日
+        ModelDetailsActivity page = Robolectric.buildActivity(ModelDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ModelDetailsActivity.class).putExtra("modelId", "201")).setup().get();
+        TextView shown = page.findViewById(R.id.weekAndEveryDay);
+        waitFor(() -> shown.getText().toString().contains("日"));
+        assertFalse(shown.getText().toString().contains("7"));
     }
 
     @Test

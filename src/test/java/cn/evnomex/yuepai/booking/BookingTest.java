@@ -35,6 +35,8 @@ import java.util.concurrent.Callable;
 import apiserver.ApiServer;
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.R;
+import cn.evnomex.yuepai.activity.mine.ExecutorServiceActivity;
+import cn.evnomex.yuepai.activity.mine.MyOrderActivity;
 import cn.evnomex.yuepai.activity.mine.MyWalletRechargeActivity;
 import cn.evnomex.yuepai.activity.mine.PlaceAnOrderActivity;
 import cn.evnomex.yuepai.activity.mine.PlaceAnOrderCompleteActivity;
@@ -123,8 +125,10 @@ public class BookingTest {
         shadowOf(a).receiveResult(cn.evnomex.yuepai.TestSupport.waitForStarted(a), Activity.RESULT_OK,
                 new Intent().putExtra("data", "外滩").putExtra("cityId", "310100"));
         a.findViewById(R.id.ll_pat_diy_layout).performClick();
-        shadowOf(a).receiveResult(cn.evnomex.yuepai.TestSupport.waitForStarted(a), Activity.RESULT_OK,
-                new Intent().putExtra("statement", "1|2|"));
+        Intent rows = cn.evnomex.yuepai.TestSupport.waitForStarted(a);
+        Activity service = Robolectric.buildActivity(ExecutorServiceActivity.class, rows).setup().get();
+        service.findViewById(R.id.commit).performClick(); // each row's default pick
+        shadowOf(a).receiveResult(rows, Activity.RESULT_OK, shadowOf(service).getResultIntent());
         ((CheckBox) a.findViewById(R.id.cb_user_protocol)).setChecked(true);
     }
 
@@ -143,6 +147,7 @@ public class BookingTest {
         final PlaceAnOrderActivity a = Robolectric.buildActivity(PlaceAnOrderActivity.class, form).setup().get();
         assertEquals("￥300.0", text(a, R.id.tv_num));
         fill(a, date(true));
+        assertEquals("自带服装|模特自行化妆|", text(a, R.id.tv_place_ans));
         pay(a);
         AlertDialog sure = (AlertDialog) ShadowDialog.getLatestDialog();
         sure.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -150,6 +155,26 @@ public class BookingTest {
         assertEquals(PlaceAnOrderCompleteActivity.class.getName(), done.getComponent().getClassName());
         assertFalse(done.getStringExtra("bean").isEmpty());
         assertTrue(a.isFinishing());
+
+        // 我的订单 shows the order's service requirements as words
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        android.view.ViewGroup tags = (android.view.ViewGroup) OrdersTest.rowView(orders, done.getStringExtra("bean"), R.id.label);
+        assertEquals(2, tags.getChildCount());
+        assertEquals("自带服装", ((TextView) tags.getChildAt(0).findViewById(R.id.button)).getText().toString());
+        assertEquals("模特自行化妆", ((TextView) tags.getChildAt(1).findViewById(R.id.button)).getText().toString());
+    }
+
+    @Test
+    public void allowingLocationOpensThePlaceSearchAtTheFix() throws Exception {
+        PlaceAnOrderActivity a = openForm();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        shadowOf(a.getApplication()).grantPermissions(asked.requestedPermissions);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.ll_pat_place).performClick();
+        Intent search = cn.evnomex.yuepai.TestSupport.waitForStarted(a);
+        assertEquals(31.2401, search.getDoubleExtra("wd", 0), 1e-6); // stubs/resources/amap/location.properties
+        assertEquals(121.4902, search.getDoubleExtra("jd", 0), 1e-6);
     }
 
     @Test

@@ -56,7 +56,7 @@ public class OrdersTest {
     }
 
     /** Opens 我的订单 and waits until the first tab (全部) lists this order; returns the view of `id` in its row. */
-    private static View rowView(MyOrderActivity a, String orderNo, int id) {
+    static View rowView(MyOrderActivity a, String orderNo, int id) {
         final View[] found = new View[1];
         waitFor(() -> {
             RecyclerView list = a.findViewById(R.id.recycler_view);

@@ -19,5 +19,7 @@ public class QMUIRoundButton extends AppCompatButton {
     public QMUIRoundButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setBackground(QMUIRoundButtonDrawable.fromAttributeSet(context, attrs, defStyleAttr));
+        // the round drawable has no insets: the vertical ones of the button background it replaces go too
+        setPaddingRelative(getPaddingStart(), 0, getPaddingEnd(), 0);
     }
 }

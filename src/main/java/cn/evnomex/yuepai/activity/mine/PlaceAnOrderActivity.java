@@ -606,6 +606,7 @@ public class PlaceAnOrderActivity extends BasePayActivity implements View.OnClic
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (PERMISSIONS_REQUEST_CODE == requestCode) {
             // An empty result means the dialog was dismissed. Either case only shows a message,
             // and payment is not retried automatically.

@@ -211,7 +211,8 @@ public class ChatTest {
         assertEquals(View.VISIBLE, model.topOrderView.getVisibility());
         assertEquals("开始服务|", bar(model));
         model.topOrderView.findViewById(R.id.tv_order).performClick();
-        waitFor(() -> messages(model).getAdapter().getCount() == 1);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof cn.evnomex.yuepai.widget.dialog.LoadingDialog
+                && !ShadowDialog.getLatestDialog().isShowing()); // her apply is answered
         closeOpened();
 
         login("13800000001", "1001", "1");
@@ -235,6 +236,7 @@ public class ChatTest {
         final ConversationActivity again = openChat("1001", "摄影师阿杰");
         waitFor(() -> again.getOrderInforBean() != null);
         assertEquals("完成服务|补星/退款", bar(again));
+        assertEquals(0, messages(again).getAdapter().getCount()); // her card went to him only
     }
 
     @Test
@@ -318,6 +320,10 @@ public class ChatTest {
         details.findViewById(R.id.shareLinke).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
         waitFor(() -> shadowOf(details).getNextStartedActivity() != null);
+        final ConversationActivity own = openChat("2002", "模特安娜");
+        waitFor(() -> own.getOrderInforBean() != null);
+        assertEquals(0, messages(own).getAdapter().getCount()); // the card went to her only
+        closeOpened();
 
         login("13900000002", "2002", "2");
         final ListView list = conversations();
