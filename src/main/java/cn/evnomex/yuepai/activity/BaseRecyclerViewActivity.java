@@ -125,8 +125,11 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseToolbarActivity {
     }
 
     protected void handleError() {
+        if (currentPage > 1) {
+            currentPage--;
+        }
         if (adapter != null) {
-            swipeRefreshLayout.setRefreshing(false);
+            setRefreshing(false);
             adapter.loadMoreComplete();
         }
     }
