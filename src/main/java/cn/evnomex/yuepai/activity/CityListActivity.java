@@ -91,6 +91,7 @@ public class CityListActivity extends BaseActivity {
     TextView tvLocation;
     LocationCacheBean locationBean;
     private String mTag = "";
+    private boolean searchWatcherAdded = false;
 
 
     /**
@@ -321,18 +322,22 @@ public class CityListActivity extends BaseActivity {
         cityMultipleItemList.clear();
         pinyinList.clear();
         characterList.clear();
-        // Both maps are keyed by pinyin, so two cities with the same pinyin collapse and the later
-        // one wins for name and ID. Both rows remain in pinyinList.
-        Map<String, String> mapCode = new HashMap<String, String>();
-        Map<String, String> mapPist = new HashMap<String, String>();
+        // Both maps are keyed by pinyin and hold every city with that pinyin, in input order. Each
+        // row in pinyinList takes the next name and ID for its pinyin.
+        Map<String, List<String>> mapCode = new HashMap<String, List<String>>();
+        Map<String, List<String>> mapPist = new HashMap<String, List<String>>();
         for (CitysIntroBean contacts : citysIntroBeanList) {
             String name = contacts.getCityName();
             String cityId = contacts.getCityId();
             // Cities with empty names are skipped entirely.
             if (empty(name)) continue;
             String pinyinString = Pinyin.toPinyin(name, ",");
-            mapCode.put(pinyinString, name);
-            mapPist.put(pinyinString, cityId);
+            if (!mapCode.containsKey(pinyinString)) {
+                mapCode.put(pinyinString, new ArrayList<String>());
+                mapPist.put(pinyinString, new ArrayList<String>());
+            }
+            mapCode.get(pinyinString).add(name);
+            mapPist.get(pinyinString).add(cityId);
             pinyinList.add(pinyinString);
         }
         Collections.sort(pinyinList, new CityComparator());
@@ -351,7 +356,7 @@ public class CityListActivity extends BaseActivity {
                     cityMultipleItemList.add(new CityMultipleItem(1, first, "0", ""));
                 }
             }
-            cityMultipleItemList.add(new CityMultipleItem(2, mapCode.get(str), mapPist.get(str), first));
+            cityMultipleItemList.add(new CityMultipleItem(2, mapCode.get(str).remove(0), mapPist.get(str).remove(0), first));
         }
     }
 
@@ -403,6 +408,8 @@ public class CityListActivity extends BaseActivity {
 
         location();
         //搜索
+        if (searchWatcherAdded) return;
+        searchWatcherAdded = true;
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -465,6 +472,19 @@ public class CityListActivity extends BaseActivity {
                     tvLocation.setText("定位失败");
                 }
             });
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 101 || null == pbCity || null == tvLocation) return;
+        if (PermissionUntil.hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                || PermissionUntil.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            location();
+        } else {
+            pbCity.setVisibility(View.GONE);
+            tvLocation.setText("定位失败");
         }
     }
 
