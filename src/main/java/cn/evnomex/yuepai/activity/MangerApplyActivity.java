@@ -61,9 +61,8 @@ public class MangerApplyActivity extends BaseToolbarActivity {
         String weChatStr = weChatEt.getText().toString().trim();
         String siteStr = siteEt.getText().toString().trim();
         String numStr = numEt.getText().toString().trim();
-        // Only an 11-character, non-empty number that fails the mobile check is rejected; an empty
-        // phone or one of any other length passes.
-        if(!PlayUtil.isMobileNO(phoneStr) && !empty(phoneStr) && phoneStr.length()==11){
+        // A non-empty number that fails the mobile check is rejected; an empty phone passes.
+        if(!PlayUtil.isMobileNO(phoneStr) && !empty(phoneStr)){
             toast("请输入正确的手机号码");
             return;
         }
