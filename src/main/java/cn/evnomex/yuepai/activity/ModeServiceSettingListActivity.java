@@ -145,8 +145,9 @@ public class ModeServiceSettingListActivity extends BaseRecyclerViewActivity<Mod
         requestFactory.modelSetInfo(params, new ProgressSubscriber<>(new OnResponseListener<ModelServiceSettingListBean>() {
             @Override
             public void onSuccess(ModelServiceSettingListBean modelServiceSettingListBean) {
-                // Every reload adds to busList and re-adds to busSet without clearing them, but
-                // busSet is a set, so the ids sent stay unique.
+                // Every reload clears busList and busSet before filling them again from the server.
+                busList.clear();
+                busSet.clear();
                 defalutSchedule = modelServiceSettingListBean.getSchedule();
                 handleListData(modelServiceSettingListBean.getList(), 1);
                 // getList() is used without a null check; the response must always carry a list.
@@ -202,7 +203,7 @@ public class ModeServiceSettingListActivity extends BaseRecyclerViewActivity<Mod
                         if (helper.getLayoutPosition() == 0) {
                             helper.setVisible(R.id.view_line, false);
                         }
-                        if (item.getStatus() == 0) {
+                        if (!busSet.contains(item.getBusinessType() + "")) {
                             helper.setImageResource(R.id.iv_select, R.drawable.service_set_button_normal);
                         } else {
                             helper.setImageResource(R.id.iv_select, R.drawable.service_set_button_select);
@@ -218,9 +219,8 @@ public class ModeServiceSettingListActivity extends BaseRecyclerViewActivity<Mod
 
                         //切换选中状态，同步更新业务类型集合
                         Subclass subclass = (Subclass) adapter.getItem(position);
-                        // The icon is changed in place instead of rebinding; item.getStatus()
-                        // stays stale, so a rebind shows the server state while map and busSet
-                        // keep the toggle.
+                        // The icon is changed in place instead of rebinding; a rebind reads
+                        // busSet, so it shows the toggle as well.
                         ImageView imageView = (ImageView) adapter.getViewByPosition(recyclerView, position, R.id.iv_select);
                         // Unboxing throws if the type is missing from the map; this relies on
                         // getData having filled it first.
