@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.annotation.NonNull;
@@ -344,8 +346,8 @@ public class ModelDetailsActivity extends BaseToolbarActivity {
                         createUMMinBitmap(shareBean);
                         break;
                     case 3:
-                        // The progress dialog is closed in createLongBitmap only after the bitmap
-                        // is captured successfully.
+                        // The progress dialog is closed in createLongBitmap once the capture
+                        // finishes or when there is nothing to capture.
                         showDialog("生成图片中");
                         createLongBitmap(shareBean, SHARE_MEDIA.WEIXIN_CIRCLE);
                         break;
@@ -540,7 +542,6 @@ public class ModelDetailsActivity extends BaseToolbarActivity {
                                     if (shareUMMinBitmap != null) {
                                         String smallImg = FileUtil.saveImage(mContext, shareUMMinBitmap);
                                         shareWech1(response.getTitle(), "", response.getDescribe(), SHARE_MEDIA.WEIXIN, "YOUR_MINI_PROGRAM_ID", response.getOpenUrl(), response.getShareUrl(), smallImg);
-                                        FileUtil.deleteFile(smallImg);
                                     }
 
 
@@ -590,10 +591,10 @@ public class ModelDetailsActivity extends BaseToolbarActivity {
         final List<ImgBean> list = response.getList();
         longBitmapLl.removeAllViews();
         // With an empty or null list nothing is added and no timer is started, so the capture
-        // never happens and the "生成图片中" progress dialog shown by the caller stays open.
+        // never happens and the "生成图片中" progress dialog shown by the caller is closed at once.
         if (list != null && list.size() > 0) {
+            final int[] loadedCount = {0};
             for (int i = 0; i < list.size(); i++) {
-                final int finalI = i;
                 View item = LayoutInflater.from(mContext).inflate(R.layout.item_long_bitmap, longBitmapLl, false);
                 final ImageView imageView = (ImageView) item.findViewById(R.id.item_long_iv);
 
@@ -624,11 +625,10 @@ public class ModelDetailsActivity extends BaseToolbarActivity {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         imageView.setImageDrawable(resource);
-                        // Only the callback for the last index schedules the capture. Glide loads
-                        // may finish in any order, so the last index being ready does not prove
-                        // the earlier ones are; the 500 ms delay gives the rest of the views time
-                        // to settle before the ScrollView is drawn.
-                        if (finalI + 1 == list.size()) {
+                        // The capture is scheduled once every image has loaded or failed; the
+                        // 500 ms delay gives the views time to settle before the ScrollView is
+                        // drawn.
+                        if (++loadedCount[0] == list.size()) {
                             // The timer is owned by rxTimerUtil, which onDestroy cancels and
                             // nulls, so a capture pending when the activity closes does not run.
                             rxTimerUtil.timer(500, new RxTimerUtil.IRxNext() {
@@ -639,18 +639,26 @@ public class ModelDetailsActivity extends BaseToolbarActivity {
                                     // Measuring and laying out first is required because the
                                     // inflated view was never attached to a window.
                                     shareLongBitmap = ShareUtils.shotScrollView(longScrollView);
+                                    dismissDialog();
                                     if (shareLongBitmap != null) {
-                                        dismissDialog();
                                         ShareUtils.umShareWeb(mContext, shareUrl, response.getShareUrl(), response.getTitle(), response.getDescribe(), shareLongBitmap, umShareListener);
                                     }
                                 }
                             });
                         }
                     }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        onResourceReady(new ColorDrawable(Color.TRANSPARENT), null);
+                    }
                 });
                 longBitmapLl.addView(item);
             }
 
+        } else {
+            dismissDialog();
+            toast("无作品图片");
         }
     }
 
