@@ -81,6 +81,15 @@ public class SplashActivity extends BaseActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        if (subscribe != null && !subscribe.isUnsubscribed()) {
+            subscribe.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     BottomSheetDialog bottomSheetDialog;
 
     /**
