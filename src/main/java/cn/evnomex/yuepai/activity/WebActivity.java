@@ -132,7 +132,7 @@ public class WebActivity extends BaseToolbarActivity {
         progressWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            progressWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            progressWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         progressWebView.getSettings().setJavaScriptEnabled(true);
         progressWebView.addJavascriptInterface(this, "Share");
@@ -474,12 +474,22 @@ public class WebActivity extends BaseToolbarActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url != null && url.startsWith("tel:")) {
                 dialPhoneNumber(url.substring(4, Math.min(url.length(), 15)));
-            } else {
+            } else if (isSameHost(url)) {
                 Map<String, String> header = new HashMap<String, String>();
                 header.put("evnomex", "4.4.5");
                 view.loadUrl(url, header);
+            } else if (url != null) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                if (intent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(intent);
+                }
             }
             return true;
+        }
+
+        private boolean isSameHost(String url) {
+            String host = Uri.parse(mUrl).getHost();
+            return url != null && host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
         }
 
         private void dialPhoneNumber(String phoneNumber) {
