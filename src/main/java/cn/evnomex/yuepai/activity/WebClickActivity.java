@@ -43,6 +43,7 @@ public class WebClickActivity extends BaseToolbarActivity {
     WebView webView;
     String mUrl = "";
     ModelSharePopWin modelSharePopWin;
+    private boolean shareRequested;
     Bitmap bitmap;
 
     @Override
@@ -95,9 +96,12 @@ public class WebClickActivity extends BaseToolbarActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-                // Every console message from the page starts a new share request, so one page can
-                // trigger several requests and several popups.
-                getShareData();
+                // A console message starts a share request unless one is pending or its popup is
+                // still open.
+                if (!shareRequested) {
+                    shareRequested = true;
+                    getShareData();
+                }
                 return super.onConsoleMessage(consoleMessage);
             }
 
@@ -142,6 +146,7 @@ public class WebClickActivity extends BaseToolbarActivity {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
+                shareRequested = false;
                 toast(errorMsg);
             }
 
@@ -155,6 +160,7 @@ public class WebClickActivity extends BaseToolbarActivity {
     private void sharePop(final ShareBean response) {
         if (modelSharePopWin == null) {
             modelSharePopWin = new ModelSharePopWin(mContext);
+            modelSharePopWin.setOnDismissListener(() -> shareRequested = false);
         }
 
         //显示窗口
