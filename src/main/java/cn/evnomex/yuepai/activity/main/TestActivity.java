@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
@@ -694,7 +695,6 @@ public class TestActivity extends BaseActivity {
                                 if (shareUMMinBitmap != null) {
                                     String filePath = FileUtil.saveImage(mContext, shareUMMinBitmap);
                                     shareWech1(response.getTitle(), "", response.getDescribe(), SHARE_MEDIA.WEIXIN, "YOUR_MINI_PROGRAM_ID", response.getOpenUrl(), response.getShareUrl(), filePath);
-                                    FileUtil.deleteFile(filePath);
                                 }
                             }
                         });
@@ -722,7 +722,8 @@ public class TestActivity extends BaseActivity {
     /**
      * Lays out every work image at full display width in a vertical list with the QR code,
      * captures it as one long bitmap, and shares it as a web link to the given platform. The
-     * caller shows the progress dialog, and it is dismissed only once a bitmap is captured.
+     * caller shows the progress dialog, and it is dismissed once the capture finishes or when
+     * there is nothing to capture.
      */
     private void createLongBitmap(ShareBean response, SHARE_MEDIA platform) {
         View longView = LayoutInflater.from(mContext).inflate(R.layout.share_long_bitmap, null);
@@ -736,6 +737,7 @@ public class TestActivity extends BaseActivity {
         // The layout is freshly inflated on every call, so this starts from an empty list.
         long_bitmap_ll.removeAllViews();
         if (list != null && list.size() > 0) {
+            final int[] loadedCount = {0};
             for (int i = 0; i < list.size(); i++) {
                 View item_long_bitmap = LayoutInflater.from(mContext).inflate(R.layout.item_long_bitmap, long_bitmap_ll, false);
                 ImageView item_long_iv = (ImageView) item_long_bitmap.findViewById(R.id.item_long_iv);
@@ -753,15 +755,13 @@ public class TestActivity extends BaseActivity {
                 layoutParams.width = showWidth;
                 layoutParams.height = showHeight;
                 item_long_iv.setLayoutParams(layoutParams);
-                int finalI = i;
                 Glide.with(mContext).load(list.get(i).getImgPath()).apply(new RequestOptions()).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         item_long_iv.setImageDrawable(resource);
-                        // Only the callback for the last index starts the capture. Earlier images
-                        // may still be loading at that moment, and the 500 ms timer gives the
-                        // layout a short delay before it is measured and drawn.
-                        if (finalI + 1 == list.size()) {
+                        // The capture starts once every image has loaded or failed, and the 500 ms
+                        // timer gives the layout a short delay before it is measured and drawn.
+                        if (++loadedCount[0] == list.size()) {
                             rxTimerUtil.timer(500, new RxTimerUtil.IRxNext() {
                                 @Override
                                 public void doNext(long number) {
@@ -770,20 +770,26 @@ public class TestActivity extends BaseActivity {
                                     // visible part, so every item's height counts toward the
                                     // bitmap size.
                                     shareLongBitmap = ShareUtils.shotScrollView(long_bitmap_sv);
-                                    // A null capture leaves the progress dialog shown by the
-                                    // caller open and shares nothing.
+                                    // A null capture closes the progress dialog shown by the
+                                    // caller and shares nothing.
+                                    dismissDialog();
                                     if (shareLongBitmap != null) {
-                                        dismissDialog();
                                         ShareUtils.umShareWeb(mContext, platform, response.getShareUrl(), response.getTitle(), response.getDescribe(), shareLongBitmap, umShareListener);
                                     }
                                 }
                             });
                         }
                     }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        onResourceReady(new ColorDrawable(Color.TRANSPARENT), null);
+                    }
                 });
                 long_bitmap_ll.addView(item_long_bitmap);
             }
         } else {
+            dismissDialog();
             toast("无作品图片");
         }
     }
@@ -928,7 +934,7 @@ public class TestActivity extends BaseActivity {
                             return Luban.with(mContext).ignoreBy(4096).load(s).get();
                         }
                     })
-                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnError(new Consumer<Throwable>() {
                         @Override
@@ -943,6 +949,11 @@ public class TestActivity extends BaseActivity {
                             if (list == null || list.size() == 0)
                                 return;
                             saveImage(0, list.get(0).getPath());
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            // Handled in doOnError above.
                         }
                     });
         }
