@@ -236,6 +236,9 @@ class BindPhoneNumberActivity : BaseToolbarActivity() {
                     if(!empty(yzmBean.existId)){
                         mExistID = yzmBean.existId
                         mPhoneExist = true
+                    } else {
+                        mExistID = ""
+                        mPhoneExist = false
                     }
                     // Uses isClickable rather than isEnabled so that later edits to the phone
                     // field, which reset isEnabled, cannot unlock the button during the countdown.
