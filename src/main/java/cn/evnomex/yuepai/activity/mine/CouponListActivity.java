@@ -61,9 +61,11 @@ public class CouponListActivity extends BaseToolbarActivity {
 
         // Allowing state loss lets the commit go through even if state was already saved, at the
         // cost of the add being dropped on restore.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_list, CouponListFragment.newInstance(couponBeanList, currentSelectCouponBean))
-                .commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_list) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_list, CouponListFragment.newInstance(couponBeanList, currentSelectCouponBean))
+                    .commitAllowingStateLoss();
+        }
     }
 
     /**
