@@ -98,7 +98,7 @@ public class ExecutorServiceActivity extends BaseToolbarActivity {
                 helper.setText(R.id.doubleBtn, item.getList().get(1).getName()).addOnClickListener(R.id.doubleBtn);
 
                 // Rebuilds the row's state from the defaults on every bind, so a row scrolled back
-                // into view reflects its "1" default, not a later click.
+                // into view reflects its "1" default, which a click updates.
                 if (item.getList().get(0).getDefault().equals("1")) {
                     ChangeState changeState = new ChangeState();
                     changeState.setSelect(true);
@@ -160,6 +160,8 @@ public class ExecutorServiceActivity extends BaseToolbarActivity {
                         doubleBtn.setBackgroundColor(getResources().getColor(R.color.white));
                         doubleBtn.setBackgroundDrawable(drawableD);
                         state = statementBean.getList().get(0).getValue();
+                        statementBean.getList().get(0).setDefault("1");
+                        statementBean.getList().get(1).setDefault("0");
                         break;
                     case R.id.doubleBtn:
                         doubleBtn.setTextColor(getResources().getColor(R.color.white));
@@ -170,6 +172,8 @@ public class ExecutorServiceActivity extends BaseToolbarActivity {
                         firstBtn.setBackgroundColor(getResources().getColor(R.color.white));
                         firstBtn.setBackgroundDrawable(drawableD);
                         state = statementBean.getList().get(1).getValue();
+                        statementBean.getList().get(0).setDefault("0");
+                        statementBean.getList().get(1).setDefault("1");
                         break;
                 }
                 // Only a tap on one of the two buttons sets a value; other child clicks leave the
