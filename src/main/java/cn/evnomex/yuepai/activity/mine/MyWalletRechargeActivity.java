@@ -136,7 +136,7 @@ public class MyWalletRechargeActivity extends BasePayActivity implements View.On
 
                             @Override
                             public void onError(int code, String message) {
-
+                                toast(message);
                             }
 
                         }, mContext, true
@@ -160,9 +160,8 @@ public class MyWalletRechargeActivity extends BasePayActivity implements View.On
         adapter = new BaseQuickAdapter<RechargeBean, BaseViewHolder>(R.layout.item_recharge_sum_2) {
             @Override
             protected void convert(BaseViewHolder helper, RechargeBean item) {
-                // The row at default_pos gets the tick and sets amount to its own item's amount.
-                // Every rebind of that row overwrites amount, including a default price set in
-                // onClick.
+                // The row at default_pos gets the tick and sets amount to its own item's amount,
+                // unless the default-price checkbox is ticked.
                 int pos = helper.getLayoutPosition();
                 helper.setText(R.id.tv_sum, item.getTitle());
                 // The line is shown again on every bind because rows are recycled; only the
@@ -172,7 +171,9 @@ public class MyWalletRechargeActivity extends BasePayActivity implements View.On
                     helper.setVisible(R.id.view_line, false);
                     helper.setImageResource(R.id.iv_opt_sum, R.drawable.pick_icon);
                     default_pos = pos;
-                    amount = item.getAmount();
+                    if (!flag) {
+                        amount = item.getAmount();
+                    }
                 }
             }
         };
@@ -269,8 +270,11 @@ public class MyWalletRechargeActivity extends BasePayActivity implements View.On
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_opt_sum:
-                // Ticking the checkbox makes the default price the amount. The rebind below then
-                // runs the selected row's bind again, which sets amount too.
+                // Ticking the checkbox makes the default price the amount. The rebind below keeps
+                // it while the checkbox stays ticked.
+                if (walletRechargeBean == null) {
+                    break;
+                }
                 if (!flag) {
                     Glide.with(mContext).load(R.drawable.pick_icon).into(ivCheck);
                     flag = true;
