@@ -465,7 +465,7 @@ public class PlaceAnOrderActivity extends BasePayActivity implements View.OnClic
             if (!(price <= Float.parseFloat(bean.getQuota()))) {
                 return false;
             }
-            if (bean.getBusiness().equals("") && !businessType.contains(bean.getBusiness())) {
+            if (!bean.getBusiness().equals("") && !businessType.contains(bean.getBusiness())) {
                 return false;
             }
             return true;
@@ -473,7 +473,7 @@ public class PlaceAnOrderActivity extends BasePayActivity implements View.OnClic
             if (!(price >= Float.parseFloat(bean.getQuota()))) {
                 return false;
             }
-            if (bean.getBusiness().equals("") && !businessType.contains(bean.getBusiness())) {
+            if (!bean.getBusiness().equals("") && !businessType.contains(bean.getBusiness())) {
                 return false;
             }
             return true;
