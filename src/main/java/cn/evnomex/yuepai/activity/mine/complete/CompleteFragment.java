@@ -237,7 +237,7 @@ public class CompleteFragment extends BaseFragment {
         etOccupation.setVisibility(View.GONE);
         // Sex is shown read-only whenever the bean exists and infoIsComplete() is true, and only
         // then is the arrow hidden.
-        if (completeBean == null || completeBean.infoIsComplete()) {
+        if (completeBean != null && completeBean.infoIsComplete()) {
             tvSex.setText(PlayUtil.parseSex(completeBean.getSex()));
             llSex.setEnabled(false);
             ivNext.setVisibility(View.INVISIBLE);
