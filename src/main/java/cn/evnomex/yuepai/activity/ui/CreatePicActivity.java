@@ -273,7 +273,7 @@ public class CreatePicActivity extends BaseToolbarActivity {
 
         adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_personal_cover_photo_create_pic) {
             @Override
-            protected void convert(final BaseViewHolder helper, String item) {
+            protected void convert(final BaseViewHolder helper, final String item) {
                 final int position = helper.getLayoutPosition();//当前位置下标
                 // The last cell is treated as the add-photo slot unless it sits at MAX_POSITON
                 // (8), the ninth cell. When the list is full it holds a real photo instead of the
@@ -287,11 +287,15 @@ public class CreatePicActivity extends BaseToolbarActivity {
                                     @Override
                                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                         helper.<ImageView>getView(R.id.iv_photo).setImageBitmap(resource);
-                                        int width = resource.getWidth();
-                                        int height = resource.getHeight();
+                                        if (all_PhotoPath_w_map == null) {
+                                            return;
+                                        }
+                                        int[] size = readImageSize(item);
+                                        int width = size[0];
+                                        int height = size[1];
                                         // The size is stored under the adapter position of the
-                                        // moment. It is the bitmap after the 200x200 override and
-                                        // the transformations, not the size of the original file.
+                                        // moment. It is the size of the image file, read from its
+                                        // header, not the 200x200 bitmap shown in the grid.
                                         // The result arrives asynchronously and overwrites any
                                         // earlier entry for the same position.
                                         all_PhotoPath_w_map.put(position, width + "");
@@ -313,8 +317,12 @@ public class CreatePicActivity extends BaseToolbarActivity {
                                     @Override
                                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                         helper.<ImageView>getView(R.id.iv_photo).setImageBitmap(resource);
-                                        int width = resource.getWidth();
-                                        int height = resource.getHeight();
+                                        if (all_PhotoPath_w_map == null) {
+                                            return;
+                                        }
+                                        int[] size = readImageSize(item);
+                                        int width = size[0];
+                                        int height = size[1];
                                         all_PhotoPath_w_map.put(position, width + "");
                                         all_PhotoPath_h_map.put(position, height + "");
                                     }
@@ -480,6 +488,10 @@ public class CreatePicActivity extends BaseToolbarActivity {
             case R.id.tagBtnLayout:
             case R.id.titleTv:
             case R.id.flagLayout:
+                if (discoverNormalBean == null) {
+                    getCreateData();
+                    break;
+                }
                 Intent intent = new Intent(mContext, AddFlagActivity.class);
                 intent.putExtra("flagStr", discoverNormalBean.getTagStr());
                 startActivityForResult(intent, 10086);
@@ -629,13 +641,15 @@ public class CreatePicActivity extends BaseToolbarActivity {
     private void delete_Photo(int position) {
         try {
             String delPath = all_PhotoPath.get(position);
-            // The size maps are keyed by position and are not shifted when a photo is removed.
-            // Entries after the removed position keep their old keys until the grid rebinds and
-            // stores them again.
+            // The size maps are keyed by position, so entries after the removed position are
+            // shifted down by one to follow their photos.
             if (all_PhotoPath_h_map.size() >= position - 1) {
                 all_PhotoPath_h_map.remove(position);
                 all_PhotoPath_w_map.remove(position);
             }
+            shiftSizeKeys(all_PhotoPath_h_map, position);
+            shiftSizeKeys(all_PhotoPath_w_map, position);
+            local_PhotoPath.remove(delPath);
 
             adapter.remove(position);
             // After the removal, this checks whether the last entry is still the "" placeholder.
@@ -651,6 +665,23 @@ public class CreatePicActivity extends BaseToolbarActivity {
             log("delete photo error");
         }
 
+    }
+
+    private void shiftSizeKeys(Map<Integer, String> map, int position) {
+        Map<Integer, String> shifted = new HashMap<>();
+        for (Map.Entry<Integer, String> entry : map.entrySet()) {
+            int key = entry.getKey();
+            shifted.put(key > position ? key - 1 : key, entry.getValue());
+        }
+        map.clear();
+        map.putAll(shifted);
+    }
+
+    private static int[] readImageSize(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return new int[]{options.outWidth, options.outHeight};
     }
 
     @SuppressLint("CheckResult")
@@ -712,6 +743,8 @@ public class CreatePicActivity extends BaseToolbarActivity {
         // callback that finishes the set.
         if ((!local_PhotoPath.isEmpty())) {
             showDialog("图片上传中...");
+            oss_PhotoPath.clear();
+            local_updated_photoPath_HM.clear();
             //将本地路径改成网络路径
             Observable.from(local_PhotoPath)
                     .subscribe(new Action1<String>() {
@@ -781,7 +814,7 @@ public class CreatePicActivity extends BaseToolbarActivity {
                                         return list;
                                     }
                                 })
-                                .observeOn(Schedulers.io())
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnError(new Consumer<Throwable>() {
                                     @Override
@@ -791,6 +824,9 @@ public class CreatePicActivity extends BaseToolbarActivity {
                                 }).subscribe(new Consumer<List<File>>() {
                             @Override
                             public void accept(List<File> files) throws Exception {
+                                if (local_PhotoPath == null) {
+                                    return;
+                                }
                                 for (int i = 0; i < files.size(); i++) {
                                     String path1 = files.get(i).getPath();
                                     Bitmap bitmap = BitmapFactory.decodeFile(path1);
@@ -819,6 +855,11 @@ public class CreatePicActivity extends BaseToolbarActivity {
                                 }
                                 adapter.setNewData(all_PhotoPath);
                                 Log.e("onSubscribe", files.toString());
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                // The error is already logged in doOnError.
                             }
                         });
 
@@ -876,6 +917,9 @@ public class CreatePicActivity extends BaseToolbarActivity {
         OSSUpload.getInstance().upload(file_, path, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                if (oss_PhotoPath == null) {
+                    return;
+                }
                 oss_PhotoPath.add(path);
                 // Maps each local file to its OSS object path. Because callbacks can finish in any
                 // order, this map's insertion order is completion order until sort() rebuilds it.
@@ -897,6 +941,9 @@ public class CreatePicActivity extends BaseToolbarActivity {
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 dismissDialog();
+                if (oss_PhotoPath == null) {
+                    return;
+                }
                 // A failed upload empties oss_PhotoPath, but uploads that finish later still add
                 // to it, so after a failure the count may never reach local_PhotoPath.size() and
                 // nothing is posted for that attempt.
