@@ -61,11 +61,11 @@ class ImagePagerAdapter2 extends PagerAdapter {
             // A title like "Style￥100/hour" shows "Style" as name, "￥100/" as price and "hour" as
             // unit; a title with no "￥" leaves all three texts unset.
             if (title.contains("￥")){
-            	// A title ending in "￥" gives a one-element array, so titleData[1] throws.
-            	String [] titleData = title.split("￥");
+            	// A title ending in "￥" keeps an empty price part, so titleData[1] is "".
+            	String [] titleData = title.split("￥", -1);
             	styleImgTv.setText(titleData[0]);
             	if (titleData[1].contains("/")){
-            		String [] moneyData = titleData[1].split("/");
+            		String [] moneyData = titleData[1].split("/", -1);
             		priceTv.setText("￥"+moneyData[0]+"/");
             		priceTimeTv.setText(moneyData[1]);
 				}
