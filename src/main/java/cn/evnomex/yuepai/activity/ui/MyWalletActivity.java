@@ -96,7 +96,8 @@ public class MyWalletActivity extends BaseToolbarActivity implements View.OnClic
     @Subscribe
     public void chargeSuccessEvent(ChargeSuccessEvent chargeSuccessEvent) {
         swipe_refresh_layout.setRefreshing(true);
-        getData(1, false);
+        currentPage = 1;
+        getData(currentPage, false);
     }
 
     @Override
@@ -125,7 +126,8 @@ public class MyWalletActivity extends BaseToolbarActivity implements View.OnClic
         }
         initView();
         // The first load shows a progress dialog. Later reloads rely on the swipe spinner instead.
-        getData(1, true);
+        currentPage = 1;
+        getData(currentPage, true);
     }
 
     /**
@@ -243,6 +245,9 @@ public class MyWalletActivity extends BaseToolbarActivity implements View.OnClic
             case R.id.tixianTv:
                 // A bind value of "1" opens the withdraw screen. A missing or other value opens
                 // the account binding screen first.
+                if (walletInforBean == null) {
+                    break;
+                }
                 if (!empty(walletInforBean.getBind()) && walletInforBean.getBind().equals("1")) {
                     MyWalletPutForwardActivity.action(mContext, null);
                 } else {
