@@ -126,8 +126,8 @@ public class OrderDetailActivity extends BaseToolbarActivity {
         requestFactory.orderDetail(map, new ProgressSubscriber<>(new OnResponseListener<OrderDetail>() {
             @Override
             public void onSuccess(OrderDetail info) {
-                // The handlers in onClick dereference this field, so clicks assume the detail has
-                // loaded.
+                // The handlers in onClick dereference this field, so clicks act only once the
+                // detail has loaded.
                 response = info;
                 setData(info);
             }
@@ -281,7 +281,10 @@ public class OrderDetailActivity extends BaseToolbarActivity {
     @OnClick({R.id.tv_status_right,R.id.userName,R.id.user_avater
             , R.id.tv_status_left, R.id.tv_status_left_complete, R.id.tv_status_right_onmore})
     public void onClick(View view) {
-        // Reading doStatus here means a click before getData succeeds would hit a null response.
+        // Clicks before getData succeeds are ignored, since response is still unset.
+        if (response == null) {
+            return;
+        }
         String doStatus = response.getDoStatus();
         switch (view.getId()) {
             case R.id.tv_status_right:
