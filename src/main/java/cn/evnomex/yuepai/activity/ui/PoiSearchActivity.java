@@ -57,6 +57,7 @@ public class PoiSearchActivity extends BaseRecyclerViewActivity<PoiItem>
     private List<PoiItem> poiItems;// poi数据
     private int currentPage = 0;// 当前页面，从0开始计数
     private String keyWord = "";
+    private String selectedCity;
     private final int ADDRESS_LOCATION_GET = 3242;
     private String POI_SEARCH_TYPE =
             "汽车服务|" +
@@ -179,8 +180,8 @@ public class PoiSearchActivity extends BaseRecyclerViewActivity<PoiItem>
                         textStr = key;
                         keyWord = key;
                         searchView.setSearchEditText(key);
-                        // currentPage is 1 after the first result, so a new keyword queries page 1
-                        // rather than page 0.
+                        // The page is reset so a new keyword queries page 0.
+                        currentPage = 0;
                         getData(currentPage, true);
                     }
                 }
@@ -215,13 +216,13 @@ public class PoiSearchActivity extends BaseRecyclerViewActivity<PoiItem>
         // reached.
         latLonPoint = new LatLonPoint(weiDu, jingDu);
         LocationCacheBean locationCacheBean = (LocationCacheBean) ACache.get(PaiApplication.getInstance()).getAsObject("location_cache");
-        // The city comes only from the cached location, not from tv_city; without a cache no
-        // search runs at all.
+        // The city comes from the city list when one was picked, else from the cached location;
+        // without a cache no search runs at all.
         if(locationCacheBean==null){
             toast("定位数据错误，请重试");
             return;
         }
-        String city = locationCacheBean.getCityId();
+        String city = selectedCity != null ? selectedCity : locationCacheBean.getCityId();
         // No keyword means a nearby search by the category list in POI_SEARCH_TYPE; a keyword
         // means a city-wide text search with no type filter.
         if ("".equals(keyWord)) {
@@ -333,8 +334,10 @@ public class PoiSearchActivity extends BaseRecyclerViewActivity<PoiItem>
         if (eventMessage.tag.equals("citys")) {
             if (!TextUtils.isEmpty(message)) {
                 tv_city.setText(message);
+                selectedCity = message;
             } else {
                 tv_city.setText("全国");
+                selectedCity = "";
             }
         }
     }
