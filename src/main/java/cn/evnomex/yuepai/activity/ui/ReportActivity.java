@@ -186,8 +186,8 @@ public class ReportActivity extends BaseToolbarActivity {
         if (!empty(reportBean.getContent()))
             etContent.setText(reportBean.getContent());
         // The server sends a comma-joined list. Empty pieces from ",," or a trailing comma are
-        // skipped; a null imagePath would throw here.
-        for (String path : Arrays.asList(reportBean.getImagePath().split(","))) {
+        // skipped; a null imagePath is read as empty.
+        for (String path : Arrays.asList((reportBean.getImagePath() == null ? "" : reportBean.getImagePath()).split(","))) {
             if (!empty(path))
                 listNetImg.add(path);
         }
@@ -306,7 +306,7 @@ public class ReportActivity extends BaseToolbarActivity {
         if (listLocalImg != null && listLocalImg.size() > 0) {
             showDialog("图片上传中...");
             // All uploads start together; the order they finish in is not fixed.
-            Observable.from(listLocalImg).subscribe(new Action1<String>() {
+            Observable.from(new ArrayList<>(listLocalImg)).subscribe(new Action1<String>() {
                 @Override
                 public void call(String s) {
                     uploadOneLocalImg(s);
@@ -429,10 +429,14 @@ public class ReportActivity extends BaseToolbarActivity {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // 获取oss上传路径
-                listNetImg.add(netPath);
-                listLocalImg.remove(path);
+                final boolean last;
+                synchronized (ReportActivity.this) {
+                    listNetImg.add(netPath);
+                    listLocalImg.remove(path);
+                    last = listLocalImg.size() <= 0;
+                }
                 // Only the upload that empties the local list sends the report.
-                if (listLocalImg.size() <= 0) {
+                if (last) {
                     mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
