@@ -502,6 +502,8 @@ public class SendInviteActivity extends BaseToolbarActivity {
         // already on the server are joined and sent.
         if (!local_PhotoPath.isEmpty()) {
             showDialog("图片上传中...");
+            oss_PhotoPath.clear();
+            local_updated_photoPath_HM.clear();
             Observable.from(local_PhotoPath).subscribe(new Action1<String>() {
                 @Override
                 public void call(String photoPath) {
@@ -598,20 +600,33 @@ public class SendInviteActivity extends BaseToolbarActivity {
     private void delete_Photo(int position) {
         String item = all_PhotoPath.get(position);
         if (all_PhotoPath_h_map.size() >= (position - 1)) {
-            all_PhotoPath_h_map.remove(position);
-            all_PhotoPath_w_map.remove(position);
+            shiftSizes(all_PhotoPath_h_map, position);
+            shiftSizes(all_PhotoPath_w_map, position);
         }
         adapter.remove(position);
         net_PhotoPath.remove(item);
+        local_PhotoPath.remove(item);
         // After the removal, the last entry is checked. The add placeholder is put back only when
-        // the list holds MAX_SELECT_INDEX items and the last one is a photo.
+        // the list holds MAX_POSITON items and the last one is a photo, that is, the grid was full.
         String lastItem = all_PhotoPath.get(adapter.getItemCount() - 1);//最后一条数据（空）
         boolean lastIfEmpty = lastItem.equals("");//最后一条是否是空
-        if (all_PhotoPath.size() == MAX_SELECT_INDEX && !lastIfEmpty) {
+        if (all_PhotoPath.size() == MAX_POSITON && !lastIfEmpty) {
             all_PhotoPath.add(all_PhotoPath.size(), "");
             adapter.setNewData(all_PhotoPath);
         }
 
+    }
+
+    private void shiftSizes(Map<Integer, String> map, int position) {
+        Map<Integer, String> shifted = new HashMap<>();
+        for (Map.Entry<Integer, String> entry : map.entrySet()) {
+            int key = entry.getKey();
+            if (key != position) {
+                shifted.put(key > position ? key - 1 : key, entry.getValue());
+            }
+        }
+        map.clear();
+        map.putAll(shifted);
     }
 
     /**
@@ -651,6 +666,7 @@ public class SendInviteActivity extends BaseToolbarActivity {
         OSSUpload.getInstance().upload(filePath, imgPath, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                if (oss_PhotoPath == null) return;
                 oss_PhotoPath.add(imgPath);
                 local_updated_photoPath_HM.put(filePath, imgPath);
                 if (oss_PhotoPath.size() == local_PhotoPath.size()) {
@@ -664,6 +680,7 @@ public class SendInviteActivity extends BaseToolbarActivity {
                 // Any single failure hides the dialog and clears the collected keys, so later
                 // successes in the same batch can no longer reach the completion count on their
                 // own.
+                if (oss_PhotoPath == null) return;
                 dismissDialog();
                 oss_PhotoPath.clear();
                 toast("上传个人照片失败，请重新选择");
@@ -785,7 +802,7 @@ public class SendInviteActivity extends BaseToolbarActivity {
                                                 .get();
                                     }
                                 })
-                                .observeOn(Schedulers.io())
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnError(new Consumer<Throwable>() {
                                     @Override
@@ -820,6 +837,11 @@ public class SendInviteActivity extends BaseToolbarActivity {
                                         }
                                         adapter.setNewData(all_PhotoPath);
                                         Log.e("onSubscribe", files.toString());
+                                    }
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) throws Exception {
+                                        Log.e("onSubscribe", throwable.toString());
                                     }
                                 });
                     }
@@ -902,6 +924,7 @@ public class SendInviteActivity extends BaseToolbarActivity {
                 // This needs the options from the server to have loaded, because
                 // discoverNormalBean is null until then. timeSpan must be numeric, since it is
                 // parsed to get the number of future dates offered.
+                if (discoverNormalBean == null) break;
                 String[] strings = new String[discoverNormalBean.getTimeList().size()];
 
                 String[] dateTimeString = DataUtils.getFetureDate(Integer.parseInt(discoverNormalBean.getTimeSpan()));
