@@ -20,8 +20,8 @@ public class AlphaTransformer implements ViewPager.PageTransformer {
     @Override
     public void transformPage(View page, float position) {
         float pageWidth = page.getWidth();
-        // offscreenPageLimit is never assigned, so it stays 0 and this float division yields
-        // infinity unless it is set.
+        // offscreenPageLimit is read from the hosting ViewPager, which keeps it at 1 or more.
+        offscreenPageLimit = ((ViewPager) page.getParent()).getOffscreenPageLimit();
         float transX = (pageWidth - pageWidth * CENTER_PAGE_SCALE) / (2 / 2) / offscreenPageLimit + 15;
 
         if (position >= 0) {
