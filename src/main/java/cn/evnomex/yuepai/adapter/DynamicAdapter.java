@@ -123,9 +123,8 @@ public class DynamicAdapter extends BaseQuickAdapter<DiscoverItemBean, BaseViewH
         // below capture this row's URLs with the watermark suffix appended, while the thumbnails
         // load the plain paths.
         ArrayList<String> imageList = new ArrayList<>();
-        // getImages() is dereferenced here before the null check further down, so an item with no
-        // image list throws at this loop.
-        for (int i = 0; i < item.getImages().size(); i++) {
+        // getImages() may be null here, so the loop checks it before reading the size.
+        for (int i = 0; item.getImages() != null && i < item.getImages().size(); i++) {
             if (DyniFragment.watermark != null) {
                 imageList.add(item.getImages().get(i).getImgPath() + DyniFragment.watermark);
             } else {
@@ -357,22 +356,22 @@ public class DynamicAdapter extends BaseQuickAdapter<DiscoverItemBean, BaseViewH
                     if (style.equals("")){
                       style = item.getTagStr().replaceAll(",", "、") ;
                     }
-                    helper.setText(R.id.textStyle, "风格： " + style);
+                    helper.setText(R.id.textStyle, "风格： " + style).setGone(R.id.textStyle, true);
                 } else {
                     helper.setGone(R.id.textStyle, false);
                 }
                 if (!"".equals(getNotNull(remark.getName()))) {
-                    helper.setText(R.id.textModel, "模特： " + remark.getName());
+                    helper.setText(R.id.textModel, "模特： " + remark.getName()).setGone(R.id.textModel, true);
                 } else {
                     helper.setGone(R.id.textModel, false);
                 }
                 if (!"".equals(getNotNull(remark.getAperture()))) {
-                    helper.setText(R.id.textLight, "光圈： " + remark.getAperture());
+                    helper.setText(R.id.textLight, "光圈： " + remark.getAperture()).setGone(R.id.textLight, true);
                 } else {
                     helper.setGone(R.id.textLight, false);
                 }
                 if (!"".equals(getNotNull(remark.getIso()))) {
-                    helper.setText(R.id.textIso, "ISO： " + remark.getIso());
+                    helper.setText(R.id.textIso, "ISO： " + remark.getIso()).setGone(R.id.textIso, true);
                 } else {
                     helper.setGone(R.id.textIso, false);
                 }
