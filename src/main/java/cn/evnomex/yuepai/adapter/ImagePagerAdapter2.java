@@ -54,12 +54,12 @@ public class ImagePagerAdapter2 extends PagerAdapter {
             //判断金额
             if (bannerData.getTitle().contains("￥")) {
                 // The text after "￥" is split again on "/". For example, "Portrait￥300/h" gives
-                // "Portrait", "￥300/" and "h". A title ending in "￥" has no second element, so
-                // indexing it throws.
-                String[] priceArray = bannerData.getTitle().split("￥");
+                // "Portrait", "￥300/" and "h". A title ending in "￥" gives an empty second
+                // element.
+                String[] priceArray = bannerData.getTitle().split("￥", -1);
                 textStyle.setText(priceArray[0]);
                 if (priceArray[1].contains("/")) {
-                    String[] priceTimes = priceArray[1].split("/");
+                    String[] priceTimes = priceArray[1].split("/", -1);
                     price.setText("￥" + priceTimes[0] + "/");
                     pricetime.setText(priceTimes[1]);
                 }
