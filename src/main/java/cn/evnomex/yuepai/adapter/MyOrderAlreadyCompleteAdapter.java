@@ -43,11 +43,13 @@ public class MyOrderAlreadyCompleteAdapter extends BaseQuickAdapter<OrderBean, B
         if (PaiApplication.identity.equals("1")){
             helper.setText(R.id.tv_model_name,"模特："+item.getModelName());
             // doStatus must be non-null. The reorder button appears only when no actions remain,
-            // and is never hidden again, so a recycled row may keep it.
+            // and is hidden otherwise so a recycled row does not keep it.
             if (doStatus.isEmpty()){
                 helper.setVisible(R.id.tv_status_right, true);
                 helper.setText(R.id.tv_status_right,"再来一单")
                         .addOnClickListener(R.id.tv_status_right);
+            } else {
+                helper.setVisible(R.id.tv_status_right, false);
             }
 
         }else if (PaiApplication.identity.equals("2")||PaiApplication.identity.equals("3")){
@@ -61,6 +63,8 @@ public class MyOrderAlreadyCompleteAdapter extends BaseQuickAdapter<OrderBean, B
             if (doStatus.isEmpty()){
                 helper.setVisible(R.id.tv_status_left_complete, true);
                 helper.setText(R.id.tv_status_left_complete,"已完成");
+            } else {
+                helper.setVisible(R.id.tv_status_left_complete, false);
             }
 
         }
