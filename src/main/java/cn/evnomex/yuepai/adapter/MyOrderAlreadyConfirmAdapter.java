@@ -37,10 +37,11 @@ public class MyOrderAlreadyConfirmAdapter extends BaseQuickAdapter<OrderBean, Ba
                 0,tempSize,0.2f
         );
         String doStatus = item.getDoStatus();
+        helper.setVisible(R.id.tv_status_left, false)
+                .setVisible(R.id.tv_status_right, false);
         if (PaiApplication.identity.equals("1")){
             helper.setText(R.id.tv_model_name,"模特："+item.getModelName());
-            // Buttons are only ever shown here, never reset first, so recycled rows can keep a
-            // button from an earlier item.
+            // Buttons are hidden above for every row and only shown here when a code applies.
             if (doStatus.isEmpty()){
                 helper.setVisible(R.id.tv_status_right, false);
             }else {
