@@ -42,12 +42,11 @@ public class MyOrderWaitConfirmAdapter extends BaseQuickAdapter<OrderBean, BaseV
         );
 
         WarpLinearLayout warpLayout = helper.getView(R.id.label);
-        // Tags are drawn only when statement contains "|"; a single tag without "|" is not shown,
-        // and the layout keeps whatever it had before.
-        if (item.getStatement().contains("|")){
+        // Tags are drawn whenever statement is non-empty; a single tag without "|" is shown too.
+        // Clearing first stops tags from a recycled row piling up.
+        warpLayout.removeAllViews();
+        if (!item.getStatement().isEmpty()){
             warpLayout.setVisibility(View.VISIBLE);
-            // Clearing first stops tags from a recycled row piling up.
-            warpLayout.removeAllViews();
             String[] split = item.getStatement().split("\\|");
             for (String s: split){
                 View inflate = LayoutInflater.from(mContext).inflate(R.layout.button_repect, null);
@@ -62,6 +61,7 @@ public class MyOrderWaitConfirmAdapter extends BaseQuickAdapter<OrderBean, BaseV
             helper.setText(R.id.tv_model_name,"模特："+item.getModelName());
             if (doStatus.isEmpty()){
                 helper.setVisible(R.id.tv_status_right, false);
+                helper.setVisible(R.id.tv_status_left, false);
             }else {
                // Any non-empty doStatus shows the cancel button for the model view, whatever its
                // code.
