@@ -63,10 +63,10 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder> {
         );
 
         WarpLinearLayout warpLayout = helper.getView(R.id.label);
-        // Tags are drawn only when statement contains "|"; statement must be non-null.
-        if (item.getStatement().contains("|")){
+        // Tags are drawn only when statement is non-empty; statement must be non-null.
+        warpLayout.removeAllViews();
+        if (!item.getStatement().isEmpty()){
             warpLayout.setVisibility(View.VISIBLE);
-            warpLayout.removeAllViews();
             String[] split = item.getStatement().split("\\|");
             for (String s: split){
                 View inflate = LayoutInflater.from(mContext).inflate(R.layout.button_repect, null);
@@ -74,6 +74,8 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder> {
                 button.setText(s);
                 warpLayout.addView(inflate);
             }
+        } else {
+            warpLayout.setVisibility(View.GONE);
         }
 
         helper.addOnClickListener(R.id.titleLayout);
