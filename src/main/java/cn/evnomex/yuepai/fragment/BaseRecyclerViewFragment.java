@@ -157,6 +157,9 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseToolbarFragment {
      * refresh spinner and the load-more footer.
      */
     protected void handleError() {
+        if (currentPage > 1) {
+            currentPage--;
+        }
         if (adapter != null) {
             swipeRefreshLayout.setRefreshing(false);
             adapter.loadMoreComplete();
