@@ -153,16 +153,16 @@ public class BigImgViewFragment extends BaseFragment {
                     mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                             Uri.fromFile(new File(outFile.getPath()))));
                 } catch (Exception e) {
-                    // Any failure is only logged. The method still returns file, which is null if
-                    // the fetch itself failed.
+                    // Any failure is logged and null is returned.
                     Log.e(TAG, "", e);
+                    file = null;
                 }
                 return file;
             }
 
             @Override
             protected void onPostExecute(File file) {
-                toast("保存成功");
+                toast(file != null ? "保存成功" : "保存失败");
             }
 
             @Override
