@@ -78,6 +78,7 @@ public class CollectListFragment extends BaseRecyclerViewFragmentNoRe<CollectIte
                 // The career, age and height line is shown only when a height is present;
                 // otherwise the view is hidden entirely.
                 if (!"".equals(PlayUtil.getNotNull(item.getHeight()))){
+                    helper.setGone(R.id.tv_age,true);
                     helper.setText(R.id.tv_age, item.getCareer() +","+
                             item.getAge()+ ","+
                             item.getHeight());
