@@ -343,7 +343,6 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
                                     // delete shows a toast but leaves the item gone from the list
                                     // until the next refresh.
                                     adapter.remove(position);
-                                    adapter.notifyItemRemoved(position);
                                     deleteFun(item.getNewsId(), position);
                                 }
                             });
