@@ -128,6 +128,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
     ViewPager vp_home;
     Unbinder unbinder;
     private MyPagerAdapter myPagerAdapter;
+    private int pagerGeneration;
     private ArrayList<IndexModeIntroBean> listBusinessTypeAll = new ArrayList();
     private ModelSharePopWin appSharePopWin;
     private Bitmap shareBit;
@@ -220,7 +221,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
                         }
                     }
                 }
-                if (res.getIncrement() >= 1) {
+                if (res != null && res.getIncrement() >= 1) {
                     BusProvider.getInstance().post(new NotificationBean(NotificationType.YAO_PAI, res.getIncrement()));
                 }
             }
@@ -411,6 +412,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
             sliding_tab.setTabPadding(8);
         }
         sliding_tab.setIndicatorWidth(20);
+        pagerGeneration++;
         myPagerAdapter = new MyPagerAdapter(getChildFragmentManager());
         vp_home.setAdapter(myPagerAdapter);
         sliding_tab.setViewPager(vp_home);
@@ -855,8 +857,15 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
 
     private class MyPagerAdapter extends FragmentPagerAdapter {
 
+        private final int generation = pagerGeneration;
+
         public MyPagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) generation << 32) + position;
         }
 
         @Override
