@@ -252,8 +252,8 @@ public class MainFragment extends BaseToolbarFragment {
 
     private void getInit() {
         // getInit needs userInformationBean, so it runs only from onSuccess; click handlers that
-        // read the bean before the first response can hit null. Only the avatar click checks for
-        // that.
+        // read the bean before the first response can hit null. Only the avatar and settings
+        // clicks check for that.
         Glide.with(mContext).load(userInformationBean.getAvatar()).into(iv_mine_head);
         tv_mine_name.setText(userInformationBean.getNickName());
         tv_code.setText("邀请码: " + userInformationBean.getCode());
@@ -576,7 +576,8 @@ public class MainFragment extends BaseToolbarFragment {
                 CameraManMyCollectionActivity.action(mContext);
                 break;
             case R.id.rl_setting_list_5:
-                // Unlike the avatar case, this reads userInformationBean without a null check.
+                // Like the avatar case, this waits until userInformationBean has loaded.
+                if (userInformationBean == null) return;
                 SettingActivity.action(mContext, userInformationBean.getPublics());
                 break;
             case R.id.iv_sign_enter:
