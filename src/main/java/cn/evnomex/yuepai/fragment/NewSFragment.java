@@ -117,9 +117,9 @@ public class NewSFragment extends BaseFragment {
                 TokenBean tokenBean = (TokenBean) ACache.get(mContext).getAsObject("rong_token");
                 if(tokenBean!=null&&!"".equals(tokenBean.getAvatar())) {
                     RongIM.getInstance().getCurrentUserId();
-                    // The user id given here is the stored token value from TokenBean, not
-                    // getCurrentUserId; the cache entry is keyed by that value.
-                    UserInfo userInfo = new UserInfo(tokenBean.getToken(),tokenBean.getNickName(), Uri.parse(tokenBean.getAvatar()));
+                    // The user id given here is getCurrentUserId; the cache entry is keyed by
+                    // that value.
+                    UserInfo userInfo = new UserInfo(RongIM.getInstance().getCurrentUserId(),tokenBean.getNickName(), Uri.parse(tokenBean.getAvatar()));
                     RongIM.getInstance().refreshUserInfoCache(userInfo);
                     Log.e("RongIMClient"+RongIM.getInstance().getCurrentUserId(), "onSuccess" + userInfo.getName() + ":" + userInfo.getExtra());
                 }
