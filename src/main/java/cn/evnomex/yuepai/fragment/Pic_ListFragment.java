@@ -138,10 +138,10 @@ public class Pic_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItemB
                         break;
                     case R.id.yaopai_delete_iv:
                         if (discoverItemBean != null && userId.equals(discoverItemBean.getTargetId())) {
-                            // A sheet that was built earlier is reshown without rebuilding, but
-                            // its click listeners still capture the item and position from the
-                            // click that built it.
-                            if (bottomSheetDialog != null && !bottomSheetDialog.isShowing()) {
+                            // A sheet that is still showing is left as it is; otherwise a new sheet
+                            // is built so its click listeners capture the item and position from
+                            // this click.
+                            if (bottomSheetDialog != null && bottomSheetDialog.isShowing()) {
                                 bottomSheetDialog.show();
                                 return;
                             }
@@ -165,7 +165,6 @@ public class Pic_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItemB
                                     // a failed delete only shows a toast while the item stays gone
                                     // from the screen.
                                     adapter.remove(position);
-                                    adapter.notifyItemRemoved(position);
                                     deleteFun(discoverItemBean.getNewsId(), position);
                                 }
                             });
@@ -179,7 +178,7 @@ public class Pic_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItemB
                         else {
                             // The report sheet reuses the same delete button id; here it opens the
                             // report screen instead of removing the item.
-                            if (bottomSheetTDialog != null && !bottomSheetTDialog.isShowing()) {
+                            if (bottomSheetTDialog != null && bottomSheetTDialog.isShowing()) {
                                 bottomSheetTDialog.show();
                                 return;
                             }
