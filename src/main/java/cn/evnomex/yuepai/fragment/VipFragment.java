@@ -125,10 +125,11 @@ public class VipFragment extends BaseFragment {
         // Only vip_rlv and pullRefresh are bound here; header views are looked up by hand in
         // initHeadView because they live in headView, not in this layout.
         unbinder = ButterKnife.bind(this, view);
-        // Registration happens on every view creation but unregistering only in onDestroy, so a
-        // view recreated without destroying the fragment would register twice and EventBus would
-        // throw.
-        EventBus.getDefault().register(this);
+        // Registration is attempted on every view creation but unregistering only in onDestroy, so
+        // a view recreated without destroying the fragment skips it when already registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
