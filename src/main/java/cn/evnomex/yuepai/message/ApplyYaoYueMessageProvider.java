@@ -67,10 +67,12 @@ public class ApplyYaoYueMessageProvider extends IContainerItemProvider.MessagePr
                 // nothing. Throws if identity is null.
                 if (PaiApplication.identity.equals("1")) {
                     Gson gson = new Gson();
-                    // Extra is parsed again on each tap; if extra is empty or not JSON the bean is
-                    // null or parsing throws, and getModelId fails.
+                    // Extra is parsed again on each tap; if extra is empty the bean is null and the
+                    // tap does nothing, and if extra is not JSON parsing throws.
                     ApplyYaoYueBean moudelMessageBean = gson.fromJson(messageContent.getExtra(), ApplyYaoYueBean.class);
-                    ModelDetailsActivity.action(view.getContext(), moudelMessageBean.getModelId(), "");
+                    if (moudelMessageBean != null) {
+                        ModelDetailsActivity.action(view.getContext(), moudelMessageBean.getModelId(), "");
+                    }
 
                 }
 
