@@ -75,6 +75,9 @@ public class ContactMessageProvider extends IContainerItemProvider.MessageProvid
                 // Extra is parsed on each tap; an empty or invalid extra leaves the bean null or
                 // throws before the request.
                 ContactMessageBean moudelMessageBean = gson.fromJson(messageContent.getExtra(), ContactMessageBean.class);
+                if (moudelMessageBean == null) {
+                    return;
+                }
                 Map<String, String> map = new HashMap<String, String>();
                 // doStatus "2" is agree; wechat "0" agrees without sharing WeChat, while
                 // agreesWcBtn sends "1" for the same order.
