@@ -60,16 +60,19 @@ public class PlayOrderMessageProvider extends IContainerItemProvider.MessageProv
         try {
             // If the extra is not valid JSON this throws JsonSyntaxException, which the catch
             // below takes, so the card keeps whatever the reused view last showed. A null or empty
-            // extra gives a null bean, and then only the content text is set.
+            // extra gives a null bean, and then only the content text is set and the button
+            // listeners are cleared.
             final CustomMessageBean customMessageBean = new Gson().fromJson(playOrderMessage.getExtra(), CustomMessageBean.class);
             viewHolder.tvMessage.setText(playOrderMessage.getContent());
+            viewHolder.tvOperate.setOnClickListener(null);
+            viewHolder.tvReject.setOnClickListener(null);
             if (customMessageBean != null) {
                 // The UId goes into the bean so that the handler receiving the bus event can tell
                 // which message was answered.
                 customMessageBean.setUid(uiMessage.getUId());
                 final OrderACType orderAcType = OrderACType.getAcType(customMessageBean.getAcType());
-                // Any action type not listed here leaves the buttons exactly as the recycled view
-                // had them.
+                // Any action type not listed here leaves the buttons looking as the recycled view
+                // had them, but with no click listeners.
                 switch (orderAcType) {
                     case USER_AGREE_OR_REJECT_REFUND:
                         // Once handled, the card shows the stored text in a greyed, disabled
