@@ -90,9 +90,11 @@ public class ShareMessageProvider extends IContainerItemProvider.MessageProvider
 
     @Override
     public void onItemClick(final View view, int i, ShareMessage message, UIMessage uiMessage) {
-        // Unlike bindView, this does not check for empty extra, so a missing extra leaves bean
-        // null and throws.
+        // A missing or empty extra leaves bean null, and the click is then ignored.
         ShareMessageBean bean = new Gson().fromJson(message.getExtra(), ShareMessageBean.class);
+        if (bean == null) {
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         // Set again on click so the report after sharing uses this item's action rather than the
         // last one bound.
