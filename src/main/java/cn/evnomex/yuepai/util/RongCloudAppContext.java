@@ -215,7 +215,7 @@ public class RongCloudAppContext implements
                 ACache.get(mContext).put("nick_name",bean.getNickName());
                 ACache.get(mContext).put("avatar",bean.getAvatar());
                 RongCloudAppContext.getInstance().connectRongCloud(bean.getToken());
-                RongIM.getInstance().setCurrentUserInfo(new UserInfo(RongIM.getInstance().getCurrentUserId(), bean.getNickName(), Uri.parse(bean.getAvatar())));
+                RongIM.getInstance().setCurrentUserInfo(new UserInfo(RongIM.getInstance().getCurrentUserId(), bean.getNickName(), Uri.parse(TextUtils.isEmpty(bean.getAvatar())?"":bean.getAvatar())));
             }
 
             @Override
