@@ -188,7 +188,10 @@ public class ShareUtils {
                         break;
                 }
                 if (platform != null) {
-                    if (bitmap != null) {
+                    if ("".equals(url)) {
+                        UMImage image = bitmap != null ? new UMImage(activity, bitmap) : new UMImage(activity, imgUrl);
+                        new ShareAction(activity).withMedia(image).setPlatform(platform).setCallback(listener).share();
+                    } else if (bitmap != null) {
                         umShareWeb(activity, platform, url, title, desc, bitmap, listener);
                     } else {
                         umShareWeb(activity, platform, url, title, desc, imgUrl, listener);
