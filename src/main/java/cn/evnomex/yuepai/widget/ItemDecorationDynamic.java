@@ -98,9 +98,8 @@ public class ItemDecorationDynamic extends RecyclerView.ItemDecoration {
                 bottom = (percent - top);
             }
         }
-        // Every item whose adapter position is a multiple of 3 gets a left offset of 0, whatever
-        // the span count or orientation.
-        outRect.set((int) (itempos % 3 == 0 ? 0:left), (int) top, (int) right, (int) bottom);
+        // Every item gets the offsets computed above for its column and orientation.
+        outRect.set((int) left, (int) top, (int) right, (int) bottom);
         Log.e("TEST", bottom + ":" + top);
     }
 }
