@@ -42,11 +42,12 @@ public class SelectPayView extends LinearLayout {
     }
 
     /**
-     * Clears only the stored list so that setSelectorItemViews(List) may be called again. Rows
-     * already added stay as children of this view.
+     * Clears the stored list and the selected index so that setSelectorItemViews(List) may be
+     * called again. Rows already added stay as children of this view.
      */
     public void setSelectorItemViews() {
         this.selectorItemViews = null;
+        this.lastPosition = -1;
     }
 
     public int getLastPosition() {
@@ -101,6 +102,9 @@ public class SelectPayView extends LinearLayout {
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
         // Enables or disables every row along with this container.
+        if (selectorItemViews == null) {
+            return;
+        }
         for (SelectorItemView selectorItemView : selectorItemViews) {
             selectorItemView.setEnabled(enabled);
         }
