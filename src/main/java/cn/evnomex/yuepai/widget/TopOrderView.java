@@ -108,7 +108,7 @@ public class TopOrderView extends LinearLayout {
     public void setData(OrderInforBean data, String userId) {
         if (data != null) {
             RongIM.getInstance().refreshUserInfoCache(new UserInfo(userId, data.getNickName(),
-                    Uri.parse(data.getAvatar())));
+                    data.getAvatar() == null ? null : Uri.parse(data.getAvatar())));
             Glide.with(getContext()).load(data.getAvatar()).into(ivAvatar);
             // The title shows only for an upgrade order that has a non-empty name. Otherwise it is
             // GONE, so it takes up no space.
