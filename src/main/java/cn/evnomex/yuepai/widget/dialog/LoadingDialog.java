@@ -20,6 +20,8 @@ public class LoadingDialog extends Dialog {
 
     private ImageView imageView;
 
+    private AnimatorSet animatorSet;
+
     public LoadingDialog(Context context, int themeResId) {
         super(context, themeResId);
         this.context = context;
@@ -41,17 +43,20 @@ public class LoadingDialog extends Dialog {
     }
 
     /**
-     * X and Y scale together from 1 down to 0.7 and back each second, repeating until the view
-     * goes away; called on every show, so each show starts a new set.
+     * X and Y scale together from 1 down to 0.7 and back each second, repeating until the dialog
+     * stops; called on every show, so each show replaces the previous set.
      */
     private void startAnimator() {
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
         ObjectAnimator scaleAnim1 = ObjectAnimator.ofFloat(imageView, "scaleY", 1, .7f, 1);
         scaleAnim1.setRepeatCount(ValueAnimator.INFINITE);
         scaleAnim1.setRepeatMode(ValueAnimator.RESTART);
         ObjectAnimator scaleAnim2 = ObjectAnimator.ofFloat(imageView, "scaleX", 1, .7f, 1);
         scaleAnim2.setRepeatCount(ValueAnimator.INFINITE);
         scaleAnim2.setRepeatMode(ValueAnimator.RESTART);
-        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         animatorSet.play(scaleAnim2).with(scaleAnim1);
         animatorSet.setDuration(1000);
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -63,5 +68,13 @@ public class LoadingDialog extends Dialog {
         super.show();
         // Must follow super.show, which runs onCreate the first time and so sets imageView.
         startAnimator();
+    }
+
+    @Override
+    protected void onStop() {
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        super.onStop();
     }
 }
