@@ -113,7 +113,7 @@ class RegisterActivity : BaseToolbarActivity() {
     }
 
     fun register() {
-        if (!PlayUtil.isMobileNO(et_phone.text.toString()) && !empty(et_phone.text.toString()) && et_phone.text.toString().length == TELEPHONE_NUMBER_LENGTH) {
+        if (!PlayUtil.isMobileNO(et_phone.text.toString()) && !empty(et_phone.text.toString())) {
             toast(TELEPHONE_NUMBER_ERROR)
             return
         }
