@@ -120,6 +120,9 @@ public abstract class BaseRecyclerViewFragmentNoRe<T> extends BaseToolbarFragmen
      * adapter is created.
      */
     protected void handleError() {
+        if (currentPage > 1) {
+            currentPage--;
+        }
         if (adapter != null) {
             adapter.loadMoreComplete();
         }
