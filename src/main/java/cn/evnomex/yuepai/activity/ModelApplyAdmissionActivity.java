@@ -419,6 +419,7 @@ public class ModelApplyAdmissionActivity extends BaseToolbarActivity implements 
             if (!coverImage.isEmpty()) {////封面照片是否选择,选择过后肯定上传过一次了
                 if (!local_PhotoPath.isEmpty()) {///选过本地图片,上传oss服务器
                     showDialog("\u56fe\u7247\u4e0a\u4f20\u4e2d...");
+                    oss_PhotoPath.clear();
                     // Each local photo is uploaded on its own. Completion is detected in saveImage
                     // when the uploaded count reaches local_PhotoPath.size().
                     rx.Observable.from(local_PhotoPath).subscribe(new Action1<String>() {
@@ -488,6 +489,11 @@ public class ModelApplyAdmissionActivity extends BaseToolbarActivity implements 
                                                 // with cover flag 0.
                                                 saveImage(0, fileList.get(0).getPath());
                                             }
+                                        }
+                                    }, new Consumer<Throwable>() {
+                                        @Override
+                                        public void accept(Throwable throwable) throws Exception {
+                                            // The error is already logged in doOnError.
                                         }
                                     });////封面照片上传oss服务器
                         } else {
@@ -560,6 +566,11 @@ public class ModelApplyAdmissionActivity extends BaseToolbarActivity implements 
                                     adapter.setNewData(all_PhotoPath);
                                     Log.e("onSubscribe", list.toString());
                                 }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                    // The error is already logged in doOnError.
+                                }
                             });
 
                     break;
@@ -589,7 +600,7 @@ public class ModelApplyAdmissionActivity extends BaseToolbarActivity implements 
                 if (cover == 0) {///封面照片上传成功
                     dismissDialog();
                     coverImage = ossPath;
-                } else {/////上传本地照片
+                } else if (oss_PhotoPath != null) {/////上传本地照片
                     oss_PhotoPath.add(ossPath);////oss服务器
                     // The map links each local path to its OSS path so sort() can restore display
                     // order later.
@@ -608,7 +619,7 @@ public class ModelApplyAdmissionActivity extends BaseToolbarActivity implements 
                 dismissDialog();
                 if (cover == 0) {///封面照片
                     toast("\u4e0a\u4f20\u5c01\u9762\u7167\u7247\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u9009\u62e9");
-                } else {
+                } else if (oss_PhotoPath != null) {
                     // Clearing the count means a later retry must upload every local photo again
                     // before the sizes match.
                     oss_PhotoPath.clear();
