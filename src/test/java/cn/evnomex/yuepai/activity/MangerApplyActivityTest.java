@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 import cn.evnomex.yuepai.R;
@@ -76,6 +77,11 @@ public class MangerApplyActivityTest {
         MangerApplyActivity form = Robolectric.buildActivity(MangerApplyActivity.class).setup().get();
         type(form, R.id.phoneEt, "12345678901");
         type(form, R.id.weChatEt, "zhao_wx");
+        form.findViewById(R.id.tv_save).performClick();
+        waitForToast("请输入正确的手机号码");
+
+        ShadowToast.reset();
+        type(form, R.id.phoneEt, "1370000000");
         form.findViewById(R.id.tv_save).performClick();
         waitForToast("请输入正确的手机号码");
 

@@ -112,6 +112,8 @@ public class OrdersTest {
         MyOrderActivity mine = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         View cancel = rowView(mine, "20240603100004", R.id.tv_status_left);
         assertEquals("取消订单", ((TextView) cancel).getText().toString());
+        android.view.ViewGroup tags = (android.view.ViewGroup) rowView(mine, "20240603100004", R.id.label);
+        assertEquals("自带服装", ((TextView) tags.getChildAt(0).findViewById(R.id.button)).getText().toString()); // a lone requirement, no "|"
         click(cancel);
         Intent intent = TestSupport.waitForStarted(mine);
         CancelOrderActivity c = Robolectric.buildActivity(CancelOrderActivity.class, intent).setup().get();

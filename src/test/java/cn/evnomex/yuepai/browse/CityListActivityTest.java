@@ -98,6 +98,19 @@ public class CityListActivityTest {
     }
 
     @Test
+    public void grantingLocationInThePromptLocates() throws Exception {
+        CityListActivity activity = open("city");
+        android.widget.TextView located = activity.findViewById(R.id.tv_location);
+        assertEquals("正在定位...", located.getText().toString());
+
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        activity.onRequestPermissionsResult(101, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+
+        TestSupport.waitFor(() -> "上海市".contentEquals(located.getText()));
+    }
+
+    @Test
     public void typingFiltersByPinyin() throws Exception {
         CityListActivity activity = open("city");
         RecyclerView rv = activity.findViewById(R.id.rv);
