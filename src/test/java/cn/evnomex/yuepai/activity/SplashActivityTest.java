@@ -69,4 +69,16 @@ public class SplashActivityTest {
         assertEquals("1", cn.evnomex.yuepai.PaiApplication.identity);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void leavingBeforeTheCountdownEndsOpensNothing() throws Exception {
+        SPUtils.put("user_private_agree", "is_agree");
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
 }
