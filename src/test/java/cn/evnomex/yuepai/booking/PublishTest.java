@@ -115,8 +115,16 @@ public class PublishTest {
         assertEquals(2, ((ViewGroup) a.findViewById(R.id.label)).getChildCount());
 
         click(a.findViewById(R.id.picBtnLayout));
-        pick(a, RealNameTest.image("w1.png"), RealNameTest.image("w2.png"), RealNameTest.image("w3.png"));
+        File first = RealNameTest.image("w1.png");
+        pick(a, first, RealNameTest.image("w2.png"), RealNameTest.image("w3.png"));
         waitFor(() -> photoCells(a) == 4); // three photos and the add cell
+        RecyclerView grid = a.findViewById(R.id.rv_admission_personal_cover);
+        waitFor(() -> grid.getChildCount() == 4);
+        click(grid.getChildAt(0).findViewById(R.id.iv_deleteLayout));
+        waitFor(() -> photoCells(a) == 3);
+        click(a.findViewById(R.id.picBtnLayout));
+        pick(a, first); // a deleted photo can be picked again
+        waitFor(() -> photoCells(a) == 4);
         text.setText("外滩的清晨");
         ((EditText) a.findViewById(R.id.iosEv)).setText("200");
         ((EditText) a.findViewById(R.id.gqEv)).setText("2.8");
@@ -128,6 +136,7 @@ public class PublishTest {
         assertEquals("人像,日系,", post.getTagStr());
         assertEquals("f2.8", post.getRemark().getAperture());
         assertEquals(3, post.getImages().size());
+        assertEquals("60x40", post.getImages().get(2).getWidth() + "x" + post.getImages().get(2).getHeight()); // the file's size, not the thumbnail's
         assertTrue(post.getImages().get(0).getImgPath(), post.getImages().get(0).getImgPath().matches("http://127.0.0.1:8765/oss/yuepai/photo/.*\\.jpg"));
     }
 
