@@ -36,7 +36,7 @@ import cn.evnomex.yuepai.activity.ui.AdminModelActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-/** Job 40: a verified broker manages her models: opens them, adds one, edits one. */
+/** A verified broker manages her models: opens them, adds one, edits one. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminModelActivityTest {
     private ApiServer server;

@@ -28,7 +28,7 @@ import cn.evnomex.yuepai.activity.mine.ApplyMangerActivity;
 import cn.evnomex.yuepai.bean.UserInformationBean;
 import cn.evnomex.yuepai.net.RequestFactory;
 
-/** Job 39: apply to become a broker. */
+/** Apply to become a broker. */
 @RunWith(RobolectricTestRunner.class)
 public class MangerApplyActivityTest {
     private ApiServer server;

@@ -38,7 +38,7 @@ import cn.evnomex.yuepai.bean.UserInformationBean;
 import cn.evnomex.yuepai.net.RequestFactory;
 import rx.Subscriber;
 
-/** Job 38: a verified model chooses her services and shooting weekdays; then the 闪联 page. */
+/** A verified model chooses her services and shooting weekdays; then the 闪联 page. */
 @RunWith(RobolectricTestRunner.class)
 public class ModeServiceSettingListActivityTest {
     private ApiServer server;

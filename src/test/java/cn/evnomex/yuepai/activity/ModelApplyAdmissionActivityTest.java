@@ -38,7 +38,7 @@ import cn.evnomex.yuepai.bean.ModelInfoBean;
 import cn.evnomex.yuepai.net.RequestFactory;
 import rx.Subscriber;
 
-/** Job 37: a model applies to join with a cover and at least five photos, or edits her photos. */
+/** A model applies to join with a cover and at least five photos, or edits her photos. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelApplyAdmissionActivityTest {
     private ApiServer server;

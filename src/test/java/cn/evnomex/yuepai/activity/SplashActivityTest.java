@@ -20,7 +20,7 @@ import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.util.ACache;
 import cn.evnomex.yuepai.util.SPUtils;
 
-/** Job 1: start the app and accept (or decline) the privacy terms. */
+/** Start the app and accept (or decline) the privacy terms. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private static final String NAVIGATION = "cn.evnomex.yuepai.activity.main.NavigationActivity";

@@ -45,7 +45,7 @@ import cn.evnomex.yuepai.bean.CouponBean;
 import cn.evnomex.yuepai.bean.ModelDetailsBean;
 import cn.evnomex.yuepai.util.SPUtils;
 
-/** Job 22: choose a style, fill in the order form and pay; the form's checks and the coupon rules. */
+/** Choose a style, fill in the order form and pay; the form's checks and the coupon rules. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
     private ApiServer server;

@@ -34,7 +34,7 @@ import cn.evnomex.yuepai.activity.ui.OrderDetailActivity;
 import cn.evnomex.yuepai.bean.OrderBean;
 import cn.evnomex.yuepai.util.SPUtils;
 
-/** Job 23: my orders by status, the detail, confirm (model) and complete (photographer) through order/do, cancel. */
+/** My orders by status, the detail, confirm (model) and complete (photographer) through order/do, cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
     private static final String ORDER = "20240601100002"; // 1001 booked model 201 (user 2001), waiting for confirmation

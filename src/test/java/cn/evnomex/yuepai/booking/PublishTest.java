@@ -50,7 +50,7 @@ import cn.evnomex.yuepai.net.ProgressSubscriber;
 import cn.evnomex.yuepai.net.RequestFactory;
 import cn.evnomex.yuepai.util.SPUtils;
 
-/** Jobs 16, 17 and 19: publish works and invitations, pick the address; the photo rules they rest on. */
+/** Publish works and invitations, pick the address; the photo rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
     private ApiServer server;

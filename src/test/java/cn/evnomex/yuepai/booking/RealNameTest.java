@@ -36,7 +36,7 @@ import cn.evnomex.yuepai.activity.ui.RealNameSuccessActivity;
 import cn.evnomex.yuepai.activity.ui.Select_shot_styleActivity;
 import cn.evnomex.yuepai.util.SPUtils;
 
-/** Job 21: ID photo, OCR, selfie, verification, result screen; and the step checks. */
+/** ID photo, OCR, selfie, verification, result screen; and the step checks. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest {
     private ApiServer server;

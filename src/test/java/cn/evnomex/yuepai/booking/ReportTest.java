@@ -27,7 +27,7 @@ import cn.evnomex.yuepai.activity.ui.ReportActivity;
 import cn.evnomex.yuepai.activity.ui.ReportSuccessActivity;
 import cn.evnomex.yuepai.util.SPUtils;
 
-/** Job 27: report a user with images, and the form's checks. */
+/** Report a user with images, and the form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
     private ApiServer server;

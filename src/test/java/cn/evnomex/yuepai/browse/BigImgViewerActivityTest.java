@@ -27,7 +27,7 @@ import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.TestSupport;
 import cn.evnomex.yuepai.activity.BigImgViewerActivity;
 
-/** Job 12: the full-screen viewer; a long press saves the picture. */
+/** The full-screen viewer; a long press saves the picture. */
 @RunWith(RobolectricTestRunner.class)
 public class BigImgViewerActivityTest {
     private ApiServer server;

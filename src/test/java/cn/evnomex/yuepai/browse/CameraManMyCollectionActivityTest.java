@@ -23,7 +23,7 @@ import cn.evnomex.yuepai.activity.ModelDetailsActivity;
 import cn.evnomex.yuepai.activity.mine.CameraManMyCollectionActivity;
 import cn.evnomex.yuepai.util.SPUtils;
 
-/** Job 18: the photographer's collections (collect/list), un-collecting through collect/do. */
+/** The photographer's collections (collect/list), un-collecting through collect/do. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraManMyCollectionActivityTest {
     private ApiServer server;

@@ -30,7 +30,7 @@ import cn.evnomex.yuepai.activity.CityListActivity;
 import cn.evnomex.yuepai.message.EventMessage;
 import cn.evnomex.yuepai.util.SPUtils;
 
-/** Job 10: select a city (main/citys, pinyin search, EventBus answer). */
+/** Select a city (main/citys, pinyin search, EventBus answer). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class CityListActivityTest {

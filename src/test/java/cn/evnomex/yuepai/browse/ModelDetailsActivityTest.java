@@ -24,7 +24,7 @@ import cn.evnomex.yuepai.activity.ModelDetailsActivity;
 import cn.evnomex.yuepai.activity.login.PreLoginActivity;
 import cn.evnomex.yuepai.util.SPUtils;
 
-/** Job 12 (model details), job 18 (collect toggle) and the gates they rest on. */
+/** Model details, the collect toggle and the gates they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelDetailsActivityTest {
     private ApiServer server;

@@ -26,7 +26,7 @@ import cn.evnomex.yuepai.activity.ModelDetailsActivity;
 import cn.evnomex.yuepai.activity.mine.SearchMoudleActivity;
 import cn.evnomex.yuepai.util.ACache;
 
-/** Job 11: search models by keyword (main/index content), with the history tags. */
+/** Search models by keyword (main/index content), with the history tags. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchMoudleActivityTest {
     private ApiServer server;

@@ -26,7 +26,7 @@ import cn.evnomex.yuepai.TestSupport;
 import cn.evnomex.yuepai.activity.main.TestActivity;
 import cn.evnomex.yuepai.util.SPUtils;
 
-/** Job 13: a user's homepage (normal/home, works through normal/discover, collections through normal/collect). */
+/** A user's homepage (normal/home, works through normal/discover, collections through normal/collect). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class TestActivityTest {

@@ -31,7 +31,7 @@ import cn.evnomex.yuepai.bean.MainBean;
 import cn.evnomex.yuepai.net.RequestFactory;
 
 /**
- * Job 45: main/index offers an update (upInfo, upLink, upLevel); the Home tab shows the update dialog,
+ * main/index offers an update (upInfo, upLink, upLevel); the Home tab shows the update dialog,
  * which downloads the file upLink names and opens the installer.
  */
 @RunWith(RobolectricTestRunner.class)

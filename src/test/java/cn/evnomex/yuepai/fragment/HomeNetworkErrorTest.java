@@ -22,7 +22,7 @@ import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.TestSupport;
 import cn.evnomex.yuepai.activity.main.NavigationActivity;
 
-/** Issue 7: the Home tab without a network shows the empty view with 重新加载, which loads the list again. */
+/** The Home tab without a network shows the empty view with 重新加载, which loads the list again. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNetworkErrorTest {
     private ApiServer server;

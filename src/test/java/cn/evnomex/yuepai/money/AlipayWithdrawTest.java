@@ -23,7 +23,7 @@ import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.activity.ui.BindAlipayActivity;
 import cn.evnomex.yuepai.activity.ui.MyWalletPutForwardActivity;
 
-/** Jobs 31 and 32: bind the Alipay account with the SMS code, then withdraw within the balance. */
+/** Bind the Alipay account with the SMS code, then withdraw within the balance. */
 public class AlipayWithdrawTest extends MoneyTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.activity.main.NavigationActivity;
 import cn.evnomex.yuepai.activity.mine.SignActivity;
 
-/** Job 36 from Home: the check-in dialog, its reward, then SignActivity. */
+/** Check-in from Home: the check-in dialog, its reward, then SignActivity. */
 public class HomeCheckInTest extends MoneyTestBase {
 
     @Test

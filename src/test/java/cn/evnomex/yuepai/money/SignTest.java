@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.activity.mine.SignActivity;
 
-/** Job 36: check in once a day for coins; a second check-in the same day is refused. */
+/** Check in once a day for coins; a second check-in the same day is refused. */
 public class SignTest extends MoneyTestBase {
 
     @Test

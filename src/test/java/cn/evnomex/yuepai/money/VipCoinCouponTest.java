@@ -32,7 +32,7 @@ import cn.evnomex.yuepai.activity.mine.MyCoinRechargeActivity;
 import cn.evnomex.yuepai.activity.mine.OpenVipActivity;
 import cn.evnomex.yuepai.playenum.CouponStatus;
 
-/** Jobs 33, 34 and 35: VIP levels and prices, coin history and packages, coupons per status; job 20: the VIP share discount. */
+/** VIP levels and prices, coin history and packages, coupons per status; the VIP share discount. */
 public class VipCoinCouponTest extends MoneyTestBase {
 
     @Test

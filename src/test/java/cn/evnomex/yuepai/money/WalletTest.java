@@ -22,7 +22,7 @@ import cn.evnomex.yuepai.activity.mine.MyWalletRechargeActivity;
 import cn.evnomex.yuepai.activity.ui.BindAlipayActivity;
 import cn.evnomex.yuepai.activity.ui.MyWalletActivity;
 
-/** Jobs 29 and 30: the wallet shows the server's balance and records; a recharge answers unpaid. */
+/** The wallet shows the server's balance and records; a recharge answers unpaid. */
 public class WalletTest extends MoneyTestBase {
 
     @Test

@@ -42,7 +42,7 @@ import cn.evnomex.yuepai.activity.mine.BindPhoneNumberActivity;
 import cn.evnomex.yuepai.activity.mine.complete.CompleteFromThirdPartyRegisterActivity;
 import cn.evnomex.yuepai.util.SPUtils;
 
-/** Jobs 2, 4, 5 and 6: the pre-login landing, phone login, WeChat/QQ sign-in, password reset. */
+/** The pre-login landing, phone login, WeChat/QQ sign-in, password reset. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private static final String NAVIGATION = "cn.evnomex.yuepai.activity.main.NavigationActivity";

@@ -34,7 +34,7 @@ import cn.evnomex.yuepai.activity.mine.complete.CompleteFromPhoneRegisterActivit
 import cn.evnomex.yuepai.util.ACache;
 import cn.evnomex.yuepai.util.SPUtils;
 
-/** Job 3: choose a role, register with phone and SMS code, land on the profile screen. */
+/** Choose a role, register with phone and SMS code, land on the profile screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobTest {
     private ApiServer server;

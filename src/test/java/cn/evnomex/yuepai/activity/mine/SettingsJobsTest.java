@@ -29,7 +29,7 @@ import cn.evnomex.yuepai.activity.ChangePhoneNumberActivity;
 import cn.evnomex.yuepai.activity.login.PreLoginActivity;
 import cn.evnomex.yuepai.util.SPUtils;
 
-/** Jobs 41-44: change password, account binding and phone, feedback, settings and log out. */
+/** Change password, account binding and phone, feedback, settings and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     private ApiServer server;

@@ -58,7 +58,7 @@ import io.rong.imlib.ImCloud;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 
-/** Job 24: chat between a photographer and a model, order cards, and the rules of the chat screen. */
+/** Chat between a photographer and a model, order cards, and the rules of the chat screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private ApiServer server;

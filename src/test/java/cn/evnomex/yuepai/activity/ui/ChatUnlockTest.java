@@ -23,7 +23,7 @@ import cn.evnomex.yuepai.TestSupport;
 import cn.evnomex.yuepai.activity.ModelDetailsActivity;
 import cn.evnomex.yuepai.activity.mine.SignActivity;
 
-/** Job 25: unlock a private chat with coins on a model's page, then chat. */
+/** Unlock a private chat with coins on a model's page, then chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatUnlockTest {
     private ApiServer server;

@@ -22,7 +22,7 @@ import cn.evnomex.yuepai.TestSupport;
 import cn.evnomex.yuepai.fragment.MainFragment;
 import com.sobot.chat.ServiceChatActivity;
 
-/** Job 28: customer service from Mine. */
+/** Customer service from Mine. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest {
     private ApiServer server;

@@ -25,7 +25,7 @@ import cn.evnomex.yuepai.util.SPUtils;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 
-/** Issue 5: RongCloud reports the account logged in on another device: login cleared, pre-login opens. */
+/** RongCloud reports the account logged in on another device: login cleared, pre-login opens. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineKickTest {
     private ApiServer server;

@@ -35,7 +35,7 @@ import cn.evnomex.yuepai.activity.ui.InvitationActivity;
 import cn.evnomex.yuepai.net.RequestFactory;
 import cn.evnomex.yuepai.util.SPUtils;
 
-/** Jobs 7 and 8: edit the profile (with the city picker), bind a broker by invitation code. */
+/** Edit the profile (with the city picker), bind a broker by invitation code. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
     private ApiServer server;
