@@ -200,7 +200,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
 
     private void getBanner() {
         final HashMap<String, String> map = new HashMap<>();
-        String notNull = PlayUtil.getNotNull((String) aCache.getAsString("news_id"));
+        String notNull = PlayUtil.getNotNull(aCache.getAsString("news_id"));
         if (!notNull.equals("")) {
             map.put("newsId", notNull);
         }
@@ -383,7 +383,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
         if ("".equals(res.getTabStr())) {
             return;
         }
-        String id = aCache.getAsString("identity") == null ? "" : (String) aCache.getAsString("identity");
+        String id = aCache.getAsString("identity") == null ? "" : aCache.getAsString("identity");
         if (!"".equals(PaiApplication.identity) && !id.equals(PaiApplication.identity)) {
             aCache.put("identity", PaiApplication.identity);
         }
