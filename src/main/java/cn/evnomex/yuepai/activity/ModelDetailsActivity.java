@@ -422,17 +422,17 @@ public class ModelDetailsActivity extends BaseToolbarActivity {
      * @param userName
      * @param path
      * @param webUrl
-     * @param finalI 本地缩略图路径，分享结束后删除
+     * @param thumbPath 本地缩略图路径，分享结束后删除
      */
     private void shareWech1(String shareTitle,
                             String shareImgUrl, String shareDescription,
-                            SHARE_MEDIA platform, String userName, String path, String webUrl, final String finalI) {
+                            SHARE_MEDIA platform, String userName, String path, String webUrl, final String thumbPath) {
         UMMin umMin = new UMMin(webUrl);
-        // An empty URL means the thumbnail is the local file in finalI. That file is removed in
+        // An empty URL means the thumbnail is the local file in thumbPath. That file is removed in
         // every callback below, whether the share succeeds, fails or is cancelled, so it does not
         // pile up on storage. onStart deliberately does nothing to it.
         if (android.text.TextUtils.isEmpty(shareImgUrl)) {
-            File file = new File(finalI);
+            File file = new File(thumbPath);
             umMin.setThumb(new UMImage(mContext, file));
         } else {
             umMin.setThumb(new UMImage(mContext, shareImgUrl));
@@ -458,22 +458,22 @@ public class ModelDetailsActivity extends BaseToolbarActivity {
                 // Only a successful share reports back to the server; failure and cancel only
                 // clean up the file.
                 setShareSuccess();
-                if (!TextUtils.isEmpty(finalI)) {
-                    FileUtil.deleteFile(finalI);
+                if (!TextUtils.isEmpty(thumbPath)) {
+                    FileUtil.deleteFile(thumbPath);
                 }
             }
 
             @Override
             public void onError(SHARE_MEDIA platform, Throwable t) {
-                if (!TextUtils.isEmpty(finalI)) {
-                    FileUtil.deleteFile(finalI);
+                if (!TextUtils.isEmpty(thumbPath)) {
+                    FileUtil.deleteFile(thumbPath);
                 }
             }
 
             @Override
             public void onCancel(SHARE_MEDIA platform) {
-                if (!TextUtils.isEmpty(finalI)) {
-                    FileUtil.deleteFile(finalI);
+                if (!TextUtils.isEmpty(thumbPath)) {
+                    FileUtil.deleteFile(thumbPath);
                 }
             }
         }).share();

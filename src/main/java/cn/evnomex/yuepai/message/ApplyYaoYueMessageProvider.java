@@ -55,7 +55,7 @@ public class ApplyYaoYueMessageProvider extends IContainerItemProvider.MessagePr
         // text from an earlier message.
         if (!TextUtils.isEmpty(messageContent.getExtra())) {
             Gson gson = new Gson();
-            ApplyYaoYueBean moudelMessageBean = gson.fromJson(messageContent.getExtra(), ApplyYaoYueBean.class);
+            ApplyYaoYueBean applyYaoYueBean = gson.fromJson(messageContent.getExtra(), ApplyYaoYueBean.class);
             holder.tvContent.setText(messageContent.getContent());
             holder.titles.setText("邀约通知");
         }
@@ -69,9 +69,9 @@ public class ApplyYaoYueMessageProvider extends IContainerItemProvider.MessagePr
                     Gson gson = new Gson();
                     // Extra is parsed again on each tap; if extra is empty the bean is null and the
                     // tap does nothing, and if extra is not JSON parsing throws.
-                    ApplyYaoYueBean moudelMessageBean = gson.fromJson(messageContent.getExtra(), ApplyYaoYueBean.class);
-                    if (moudelMessageBean != null) {
-                        ModelDetailsActivity.action(view.getContext(), moudelMessageBean.getModelId(), "");
+                    ApplyYaoYueBean applyYaoYueBean = gson.fromJson(messageContent.getExtra(), ApplyYaoYueBean.class);
+                    if (applyYaoYueBean != null) {
+                        ModelDetailsActivity.action(view.getContext(), applyYaoYueBean.getModelId(), "");
                     }
 
                 }

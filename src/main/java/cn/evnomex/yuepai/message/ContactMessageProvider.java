@@ -64,7 +64,7 @@ public class ContactMessageProvider extends IContainerItemProvider.MessageProvid
         // With empty extra the content is not set, so a recycled row can show stale text.
         if (!TextUtils.isEmpty(messageContent.getExtra())) {
             Gson gson = new Gson();
-            ContactMessageBean moudelMessageBean = gson.fromJson(messageContent.getExtra(), ContactMessageBean.class);
+            ContactMessageBean contactMessageBean = gson.fromJson(messageContent.getExtra(), ContactMessageBean.class);
             holder.contentTv.setText(messageContent.getContent());
         }
 
@@ -74,15 +74,15 @@ public class ContactMessageProvider extends IContainerItemProvider.MessageProvid
                 Gson gson = new Gson();
                 // Extra is parsed on each tap; an empty or invalid extra leaves the bean null or
                 // throws before the request.
-                ContactMessageBean moudelMessageBean = gson.fromJson(messageContent.getExtra(), ContactMessageBean.class);
-                if (moudelMessageBean == null) {
+                ContactMessageBean contactMessageBean = gson.fromJson(messageContent.getExtra(), ContactMessageBean.class);
+                if (contactMessageBean == null) {
                     return;
                 }
                 Map<String, String> map = new HashMap<String, String>();
                 // doStatus "2" is agree; wechat "0" agrees without sharing WeChat, while
                 // agreesWcBtn sends "1" for the same order.
                 map.put("doStatus", "2");
-                map.put("orderNo", PlayUtil.getNotNull(moudelMessageBean.getOrderNo()));
+                map.put("orderNo", PlayUtil.getNotNull(contactMessageBean.getOrderNo()));
                 map.put("wechat", "0");
                 RequestFactory.getInstance().orderDoContact(map, new ProgressSubscriber<DiscoverInvitedBean>(new OnResponseListener<DiscoverInvitedBean>() {
                     @Override
@@ -197,10 +197,10 @@ public class ContactMessageProvider extends IContainerItemProvider.MessageProvid
                 Gson gson = new Gson();
                 // Final because the nested commit handler reads the order number from it after the
                 // first request fails.
-                final ContactMessageBean moudelMessageBean = gson.fromJson(messageContent.getExtra(), ContactMessageBean.class);
+                final ContactMessageBean contactMessageBean = gson.fromJson(messageContent.getExtra(), ContactMessageBean.class);
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("doStatus", "2");
-                map.put("orderNo", PlayUtil.getNotNull(moudelMessageBean.getOrderNo()));
+                map.put("orderNo", PlayUtil.getNotNull(contactMessageBean.getOrderNo()));
                 map.put("wechat", "1");
                 RequestFactory.getInstance().orderDoContact(map, new ProgressSubscriber<DiscoverInvitedBean>(new OnResponseListener<DiscoverInvitedBean>() {
                     @Override
@@ -274,7 +274,7 @@ public class ContactMessageProvider extends IContainerItemProvider.MessageProvid
                                             //进行提交微信号码
                                             Map<String, String> maps = new HashMap<String, String>();
                                             maps.put("doStatus", "2");
-                                            maps.put("orderNo", PlayUtil.getNotNull(moudelMessageBean.getOrderNo()));
+                                            maps.put("orderNo", PlayUtil.getNotNull(contactMessageBean.getOrderNo()));
                                             maps.put("wechat", "1");
                                             maps.put("wechatId", viewById.getText().toString().trim());
                                             RequestFactory.getInstance().orderDoContact(maps, new ProgressSubscriber<DiscoverInvitedBean>(new OnResponseListener<DiscoverInvitedBean>() {
@@ -322,11 +322,11 @@ public class ContactMessageProvider extends IContainerItemProvider.MessageProvid
             @Override
             public void onClick(View view) {
                 Gson gson = new Gson();
-                ContactMessageBean moudelMessageBean = gson.fromJson(messageContent.getExtra(), ContactMessageBean.class);
+                ContactMessageBean contactMessageBean = gson.fromJson(messageContent.getExtra(), ContactMessageBean.class);
                 Map<String, String> map = new HashMap<String, String>();
                 // doStatus "-1" refuses the contact request; no wechat field is sent.
                 map.put("doStatus", "-1");
-                map.put("orderNo", PlayUtil.getNotNull(moudelMessageBean.getOrderNo()));
+                map.put("orderNo", PlayUtil.getNotNull(contactMessageBean.getOrderNo()));
                 RequestFactory.getInstance().orderDoContact(map, new ProgressSubscriber<DiscoverInvitedBean>(new OnResponseListener<DiscoverInvitedBean>() {
                     @Override
                     public void onSuccess(DiscoverInvitedBean responseData) {

@@ -63,9 +63,9 @@ public class YaoPaiMessageProvider extends IContainerItemProvider.MessageProvide
             public void onClick(View v) {
                 // The extra is parsed again at click time rather than reusing the bind result. An
                 // empty extra gives a null bean here and throws.
-                final YaoPaiMessageBean moudelMessageBean = new Gson().fromJson(messageContent.getExtra(), YaoPaiMessageBean.class);
+                final YaoPaiMessageBean yaoPaiMessageBean = new Gson().fromJson(messageContent.getExtra(), YaoPaiMessageBean.class);
                 Map<String, String> params = new HashMap<>();
-                params.put("newsId", moudelMessageBean.getNewsId());
+                params.put("newsId", yaoPaiMessageBean.getNewsId());
                 RequestFactory.getInstance().discoverInvited(params, new ProgressSubscriber<>(new OnResponseListener<DiscoverInvitedBean>() {
                     @Override
                     public void onSuccess(DiscoverInvitedBean discoverBean) {
@@ -73,7 +73,7 @@ public class YaoPaiMessageProvider extends IContainerItemProvider.MessageProvide
                         // details and identity "2" only shows a toast. Any other identity does
                         // nothing.
                         if (PaiApplication.identity.equals("1")) {
-                            ModelDetailsActivity.action(view.getContext(), moudelMessageBean.getTargetId());
+                            ModelDetailsActivity.action(view.getContext(), yaoPaiMessageBean.getTargetId());
                         } else if (PaiApplication.identity.equals("2")) {
                             Toast.makeText(view.getContext(), "应邀成功", Toast.LENGTH_LONG).show();
                         }
