@@ -369,8 +369,8 @@ public class PlaceAnOrderActivity extends BasePayActivity implements View.OnClic
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Request codes are matched to the screens started in onClick: 10101 is the
-                // service requirements screen and 10087 is the place search. 132 is the coupon
-                // choice, where null means "no coupon".
+                // service requirements screen and 10087 is the place search. The coupon list's
+                // REQUEST_CODE is the coupon choice, where null means "no coupon".
                 case 10101:
                     statement = PlayUtil.getNotNull(data.getStringExtra("statement"));
                     if (!"".equals(statement)) {
@@ -380,7 +380,7 @@ public class PlaceAnOrderActivity extends BasePayActivity implements View.OnClic
                 case 1010:
                     tvPatPlace.setText(data.getStringExtra("input"));
                     break;
-                case 132:
+                case CouponListActivity.REQUEST_CODE:
                     //选中优惠券
                     couponBean = (CouponBean) data.getSerializableExtra("coupon_bean_select");
                     if (couponBean == null) {
