@@ -505,23 +505,23 @@ public class PlaceAnOrderActivity extends BasePayActivity implements View.OnClic
         // Subtotal is capture count times unit price, both parsed from strings; for example "3"
         // and "200" give 600.0. If either value was never set or isn't numeric, the parse throws,
         // so this must run only after initView has filled time_default and price_default.
-        double a = Double.valueOf(time_default) * Double.valueOf(price_default);
+        double subtotal = Double.valueOf(time_default) * Double.valueOf(price_default);
         double couponPrice = 0L;
         if (couponBean != null) {
-            if (canCoupon(getPayWayFromPosition(), orderConfirmBean.getRecharge(), a, businessType, couponBean)) {
+            if (canCoupon(getPayWayFromPosition(), orderConfirmBean.getRecharge(), subtotal, businessType, couponBean)) {
                 //总价 减去优惠劵
                 couponPrice = Double.parseDouble(couponBean.getAmount());
             }
         }
-        totalPrice = a;
+        totalPrice = subtotal;
         // The amount shown and the amount checked against the wallet balance in goPay is the
         // subtotal minus the coupon. It stays the full subtotal when no coupon is chosen or the
         // coupon doesn't pass the check.
         totalCouponPrice = totalPrice - couponPrice;
-        tvNum.setText(String.valueOf("￥" + totalCouponPrice));
+        tvNum.setText("￥" + totalCouponPrice);
         //未包括优惠券
-        double b = Double.valueOf(first_time_default) * Double.valueOf(price_default);
-        tvPatPrice.setText(String.valueOf(b + "元起"));
+        double fromPrice = Double.valueOf(first_time_default) * Double.valueOf(price_default);
+        tvPatPrice.setText(fromPrice + "元起");
         // Coupons are filtered again against the new subtotal and payment method, so the coupon
         // list and label follow every price change.
         refreshCoupon();

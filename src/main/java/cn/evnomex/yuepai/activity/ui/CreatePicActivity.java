@@ -655,8 +655,8 @@ public class CreatePicActivity extends BaseToolbarActivity {
             // After the removal, this checks whether the last entry is still the "" placeholder.
             // If the list has dropped to 8 entries without one, the placeholder is appended again
             // so the add button comes back.
-            boolean b = all_PhotoPath.get(adapter.getItemCount() - 1).equals("");
-            if (all_PhotoPath.size() == MAX_POSITON && !b) {
+            boolean lastIfEmpty = all_PhotoPath.get(adapter.getItemCount() - 1).equals("");
+            if (all_PhotoPath.size() == MAX_POSITON && !lastIfEmpty) {
                 all_PhotoPath.add(all_PhotoPath.size(), "");
                 adapter.setNewData(all_PhotoPath);
             }
