@@ -116,7 +116,6 @@ public class NewSFragment extends BaseFragment {
             if(PaiApplication.rongConnected){
                 TokenBean tokenBean = (TokenBean) ACache.get(mContext).getAsObject("rong_token");
                 if(tokenBean!=null&&!"".equals(tokenBean.getAvatar())) {
-                    RongIM.getInstance().getCurrentUserId();
                     // The user id given here is getCurrentUserId; the cache entry is keyed by
                     // that value.
                     UserInfo userInfo = new UserInfo(RongIM.getInstance().getCurrentUserId(),tokenBean.getNickName(), Uri.parse(tokenBean.getAvatar()));
