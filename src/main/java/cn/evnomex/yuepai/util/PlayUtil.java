@@ -241,4 +241,20 @@ public class PlayUtil {
         }
         return range;
     }
+
+    /**
+     * Drops the entry at position from a map keyed by grid position and moves the entries after it
+     * down by one, so they follow their photos after a delete.
+     */
+    public static void shiftSizeKeys(Map<Integer, String> map, int position) {
+        Map<Integer, String> shifted = new LinkedHashMap<>();
+        for (Map.Entry<Integer, String> entry : map.entrySet()) {
+            int key = entry.getKey();
+            if (key != position) {
+                shifted.put(key > position ? key - 1 : key, entry.getValue());
+            }
+        }
+        map.clear();
+        map.putAll(shifted);
+    }
 }

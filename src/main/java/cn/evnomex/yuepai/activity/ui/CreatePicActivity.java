@@ -647,8 +647,8 @@ public class CreatePicActivity extends BaseToolbarActivity {
                 all_PhotoPath_h_map.remove(position);
                 all_PhotoPath_w_map.remove(position);
             }
-            shiftSizeKeys(all_PhotoPath_h_map, position);
-            shiftSizeKeys(all_PhotoPath_w_map, position);
+            PlayUtil.shiftSizeKeys(all_PhotoPath_h_map, position);
+            PlayUtil.shiftSizeKeys(all_PhotoPath_w_map, position);
             local_PhotoPath.remove(delPath);
 
             adapter.remove(position);
@@ -665,16 +665,6 @@ public class CreatePicActivity extends BaseToolbarActivity {
             log("delete photo error");
         }
 
-    }
-
-    private void shiftSizeKeys(Map<Integer, String> map, int position) {
-        Map<Integer, String> shifted = new HashMap<>();
-        for (Map.Entry<Integer, String> entry : map.entrySet()) {
-            int key = entry.getKey();
-            shifted.put(key > position ? key - 1 : key, entry.getValue());
-        }
-        map.clear();
-        map.putAll(shifted);
     }
 
     private static int[] readImageSize(String path) {

@@ -600,8 +600,8 @@ public class SendInviteActivity extends BaseToolbarActivity {
     private void delete_Photo(int position) {
         String item = all_PhotoPath.get(position);
         if (all_PhotoPath_h_map.size() >= (position - 1)) {
-            shiftSizes(all_PhotoPath_h_map, position);
-            shiftSizes(all_PhotoPath_w_map, position);
+            PlayUtil.shiftSizeKeys(all_PhotoPath_h_map, position);
+            PlayUtil.shiftSizeKeys(all_PhotoPath_w_map, position);
         }
         adapter.remove(position);
         net_PhotoPath.remove(item);
@@ -615,18 +615,6 @@ public class SendInviteActivity extends BaseToolbarActivity {
             adapter.setNewData(all_PhotoPath);
         }
 
-    }
-
-    private void shiftSizes(Map<Integer, String> map, int position) {
-        Map<Integer, String> shifted = new HashMap<>();
-        for (Map.Entry<Integer, String> entry : map.entrySet()) {
-            int key = entry.getKey();
-            if (key != position) {
-                shifted.put(key > position ? key - 1 : key, entry.getValue());
-            }
-        }
-        map.clear();
-        map.putAll(shifted);
     }
 
     /**
