@@ -165,12 +165,30 @@ public class ContactMessageProvider extends IContainerItemProvider.MessageProvid
                                 sheetView.findViewById(R.id.commitBtn).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        // In this handler the input is only checked and the sheet
-                                        // is closed; nothing is sent, unlike the same sheet under
-                                        // agreesWcBtn.
+                                        // As under agreesWcBtn, a valid id is sent with the
+                                        // same agreement, and the sheet closes either way.
                                         if(viewById.getText().toString().trim().equals("")||viewById.getText().toString().trim().length()<5){
                                             Toast.makeText(view.getContext(), "请输入正确微信号", Toast.LENGTH_LONG).show();
 
+                                        }else {
+                                            //进行提交微信号码
+                                            map.put("wechatId", viewById.getText().toString().trim());
+                                            RequestFactory.getInstance().orderDoContact(map, new ProgressSubscriber<DiscoverInvitedBean>(new OnResponseListener<DiscoverInvitedBean>() {
+                                                @Override
+                                                public void onSuccess(DiscoverInvitedBean responseData) {
+                                                    Toast.makeText(view.getContext(), "操作成功", Toast.LENGTH_LONG).show();
+                                                }
+
+                                                @Override
+                                                public void onError(int code, String message) {
+                                                    Toast.makeText(view.getContext(), message, Toast.LENGTH_LONG).show();
+                                                }
+
+                                                @Override
+                                                public void onCancel() {
+
+                                                }
+                                            }, view.getContext(), false));
                                         }
                                         bottomSheetDialog.dismiss();
                                     }
@@ -198,6 +216,9 @@ public class ContactMessageProvider extends IContainerItemProvider.MessageProvid
                 // Final because the nested commit handler reads the order number from it after the
                 // first request fails.
                 final ContactMessageBean contactMessageBean = gson.fromJson(messageContent.getExtra(), ContactMessageBean.class);
+                if (contactMessageBean == null) {
+                    return;
+                }
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("doStatus", "2");
                 map.put("orderNo", PlayUtil.getNotNull(contactMessageBean.getOrderNo()));
@@ -323,6 +344,9 @@ public class ContactMessageProvider extends IContainerItemProvider.MessageProvid
             public void onClick(View view) {
                 Gson gson = new Gson();
                 ContactMessageBean contactMessageBean = gson.fromJson(messageContent.getExtra(), ContactMessageBean.class);
+                if (contactMessageBean == null) {
+                    return;
+                }
                 Map<String, String> map = new HashMap<String, String>();
                 // doStatus "-1" refuses the contact request; no wechat field is sent.
                 map.put("doStatus", "-1");

@@ -62,8 +62,11 @@ public class YaoPaiMessageProvider extends IContainerItemProvider.MessageProvide
             @Override
             public void onClick(View v) {
                 // The extra is parsed again at click time rather than reusing the bind result. An
-                // empty extra gives a null bean here and throws.
+                // empty extra gives a null bean, and the tap does nothing.
                 final YaoPaiMessageBean yaoPaiMessageBean = new Gson().fromJson(messageContent.getExtra(), YaoPaiMessageBean.class);
+                if (yaoPaiMessageBean == null) {
+                    return;
+                }
                 Map<String, String> params = new HashMap<>();
                 params.put("newsId", yaoPaiMessageBean.getNewsId());
                 RequestFactory.getInstance().discoverInvited(params, new ProgressSubscriber<>(new OnResponseListener<DiscoverInvitedBean>() {
@@ -100,7 +103,9 @@ public class YaoPaiMessageProvider extends IContainerItemProvider.MessageProvide
                 // target with false as the flag.
                 if (PaiApplication.identity.equals("2")) {
                     YaoPaiMessageBean yaoPaiBean = new Gson().fromJson(messageContent.getExtra(), YaoPaiMessageBean.class);
-                    TestActivity.action(view.getContext(), yaoPaiBean.getTargetId(), false);
+                    if (yaoPaiBean != null) {
+                        TestActivity.action(view.getContext(), yaoPaiBean.getTargetId(), false);
+                    }
                 }
             }
         });

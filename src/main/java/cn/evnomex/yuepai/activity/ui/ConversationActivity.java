@@ -796,10 +796,12 @@ public class ConversationActivity extends BaseToolbarActivity {
             startActivity(new Intent(mContext, NavigationActivity.class));
         }
         // If the fragment does not consume back, the activity is finished, and the base handling
-        // still runs afterwards.
+        // runs afterwards; back that the fragment consumes (e.g. closing a panel) stops there.
         ConversationFragment fragment = (ConversationFragment) getSupportFragmentManager().findFragmentById(R.id.conversation);
         if (!fragment.onBackPressed()) {
             finish();
+        } else {
+            return;
         }
         super.onBackPressed();
     }

@@ -2,6 +2,7 @@ package cn.evnomex.yuepai.activity.ui;
 
 import static cn.evnomex.yuepai.TestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,6 +51,7 @@ import cn.evnomex.yuepai.fragment.NewSFragment;
 import cn.evnomex.yuepai.message.ContactMessage;
 import cn.evnomex.yuepai.message.PlayOrderMessage;
 import cn.evnomex.yuepai.message.PlayRichContentMessage;
+import cn.evnomex.yuepai.message.YaoPaiMessage;
 import cn.evnomex.yuepai.net.RequestFactory;
 import cn.evnomex.yuepai.util.ACache;
 import cn.evnomex.yuepai.util.RongCloudAppContext;
@@ -301,6 +303,21 @@ public class ChatTest {
     }
 
     @Test
+    public void cardsWithoutTheirDetailsIgnoreTaps() throws Exception {
+        login("13900000002", "2002", "2");
+        ImCloud.post(Conversation.ConversationType.PRIVATE, "1002", "2002", new YaoPaiMessage("摄影师邀请您约拍", ""), null);
+        ImCloud.post(Conversation.ConversationType.PRIVATE, "1002", "2002", new ContactMessage("摄影师申请获取您的联系方式", ""), null);
+        final ConversationActivity chat = openChat("1002", "摄影师小林");
+        waitFor(() -> messages(chat).getAdapter().getCount() == 2);
+        View invite = row(messages(chat), 0), contact = row(messages(chat), 1);
+        // none of these taps throws
+        invite.findViewById(R.id.nowYue).performClick();
+        invite.findViewById(R.id.buyue).performClick();
+        contact.findViewById(R.id.agreesWcBtn).performClick();
+        contact.findViewById(R.id.noBtn).performClick();
+    }
+
+    @Test
     public void noDealYetBlocksTheInputWithTheReason() throws Exception {
         login("13800000002", "1002", "1");
         final ConversationActivity chat = openChat("2002", "模特安娜");
@@ -381,6 +398,19 @@ public class ChatTest {
             }
         }
         throw new AssertionError("no plugin " + title);
+    }
+
+    @Test
+    public void backFirstClosesTheOpenPluginPanel() throws Exception {
+        login("13800000001", "1001", "1");
+        final ConversationActivity chat = openChat("2001", "模特小美");
+        waitFor(() -> chat.yuepaiTv.getVisibility() == View.VISIBLE);
+        chat.findViewById(R.id.rc_plugin_toggle).performClick();
+        chat.onBackPressed();
+        assertFalse(chat.isFinishing());
+        assertEquals(View.GONE, chat.findViewById(R.id.rc_plugin_panel).getVisibility());
+        chat.onBackPressed();
+        assertTrue(chat.isFinishing());
     }
 
     @Test
