@@ -27,6 +27,7 @@ import apiserver.ApiServer;
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.TestSupport;
+import cn.evnomex.yuepai.activity.main.NavigationActivity;
 import cn.evnomex.yuepai.activity.mine.Setting_logoutActivity;
 import cn.evnomex.yuepai.activity.ui.FriendlyReminderActivity;
 import cn.evnomex.yuepai.activity.ui.InvitationActivity;
@@ -88,8 +89,16 @@ public class UnreachedScreensTest {
 
         click(rows.getChildAt(0));
         click(activity.findViewById(R.id.ll_next));
-        assertEquals(InvitationActivity.class.getName(), waitForStarted(activity).getComponent().getClassName());
+        Intent invitation = waitForStarted(activity);
+        assertEquals(InvitationActivity.class.getName(), invitation.getComponent().getClassName());
         assertEquals("2", ACache.get(activity).getAsString("identity"));
         assertEquals("2", PaiApplication.identity);
+
+        // the invitation code screen stays, and its skip opens the main screen
+        InvitationActivity codes = Robolectric.buildActivity(InvitationActivity.class, invitation).setup().get();
+        assertFalse(codes.isFinishing());
+        click(codes.findViewById(R.id.tv_right));
+        assertEquals(NavigationActivity.class.getName(), waitForStarted(codes).getComponent().getClassName());
+        assertTrue(codes.isFinishing());
     }
 }

@@ -37,8 +37,6 @@ public class InvitationActivity extends BaseToolbarActivity {
     @Override
     protected void init() {
         flag = getIntent().getBooleanExtra("flag",false);
-        // With flag false finish() is only requested, so init goes on and sets up the skip button.
-        if (!flag) finish();
         super.init();
         if (!flag) {
             // Skip mode hides back and offers "跳过", which opens NavigationActivity and closes this
