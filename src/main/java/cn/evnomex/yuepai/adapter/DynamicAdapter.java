@@ -158,8 +158,8 @@ public class DynamicAdapter extends BaseQuickAdapter<DiscoverItemBean, BaseViewH
         }
 
         if (item.getImages() != null) {
-            // One image is only drawn by setInvite and only for system invites. Two images and
-            // more than ten get no image views at all.
+            // One image is only drawn by setInvite and only for system invites. More than ten get
+            // no image views at all.
             switch (item.getImages().size()) {
                 case 3:
                     helper.setVisible(R.id.threeImgLayout, true);
@@ -195,6 +195,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DiscoverItemBean, BaseViewH
                         }
                     });
                     break;
+                case 2:
                 case 4:
                 case 5:
                 case 6:
@@ -206,8 +207,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DiscoverItemBean, BaseViewH
 
                     RecyclerView picRecyclerView = helper.getView(R.id.picRecyclerView);
                     GridLayoutManager manager;
-                    // Never true, because this branch is only reached for 4 to 10 images. The grid
-                    // is always three columns.
+                    // Two images get a two-column grid, four to ten a three-column one.
                     if (item.getImages().size() == 2) {
                         manager = new GridLayoutManager(mContext, 2);
                         manager.setOrientation(RecyclerView.VERTICAL);

@@ -228,8 +228,7 @@ public class Pic_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItemB
     }
 
     /**
-     * Total item count used to stop paging; nothing shown assigns it, so it keeps its default 0
-     * unless it is set elsewhere.
+     * Total item count used to stop paging, taken from each page's count.
      */
     int itemCount;
 
@@ -300,6 +299,7 @@ public class Pic_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItemB
                     EventBus.getDefault().post(EventMessage.getInstance("ivShare"));
 
                 }
+                itemCount = Integer.parseInt(discoverBean.getCount());
                 handleListData(list, currentPage);
             }
 

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +28,7 @@ import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.TestSupport;
 import cn.evnomex.yuepai.activity.main.TestActivity;
+import cn.evnomex.yuepai.fragment.Pic_ListFragment;
 import cn.evnomex.yuepai.util.SPUtils;
 
 /** A user's homepage (normal/home, works through normal/discover, collections through normal/collect). */
@@ -63,6 +68,29 @@ public class TestActivityTest {
         TestSupport.waitFor(() -> Browse.findText(pages, "外滩夜景人像作品") != null);
         assertNotNull(Browse.findText(activity.findViewById(R.id.tabLayout), "收藏"));
         TestSupport.waitFor(() -> Browse.findText(pages, "模特小美") != null);
+    }
+
+    @Test
+    public void worksPageOnAndTwoPhotoPostsShowBothPhotos() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            Browse.post("discover/release", "{\"userId\":\"1001\",\"content\":\"两张作品" + i + "\",\"imagePath\":\"a.jpg|b.jpg\"}");
+        }
+        TestActivity activity = open("1001", true);
+        Pic_ListFragment works = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Pic_ListFragment && works == null) works = (Pic_ListFragment) f;
+        }
+        RecyclerView list = works.getView().findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> list.getChildCount() > 0 && Browse.findText(list.getChildAt(0), "两张作品10") != null);
+        RecyclerView pics = list.getChildAt(0).findViewById(R.id.picRecyclerView);
+        assertEquals(View.VISIBLE, pics.getVisibility());
+        assertEquals(2, pics.getAdapter().getItemCount());
+
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        TestSupport.waitFor(() -> {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            return adapter.getData().size() == 12; // page 2 holds the two oldest works
+        });
     }
 
     @Test
