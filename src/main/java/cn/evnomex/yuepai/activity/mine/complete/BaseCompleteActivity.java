@@ -375,13 +375,13 @@ public abstract class BaseCompleteActivity extends BaseToolbarActivity {
 
     /**
      * Adds the current avatar path, which may be empty, to the parameters and hands them to the
-     * subclass hook instead of calling the server.
+     * subclass hook instead of calling the server. Nothing happens when the subclass gives no hook.
      */
     public void completeAddModel(HashMap<String, String> paramMap) {
         if (completeAddModel != null) {
             paramMap.put("avatar", mAvatarPath);
+            completeAddModel.onSuccess(paramMap);
         }
-        completeAddModel.onSuccess(paramMap);
     }
 
     /**
