@@ -49,14 +49,13 @@ public class MyOrderAlreadyConfirmAdapter extends BaseQuickAdapter<OrderBean, Ba
                     // Split on a literal "|", e.g. "5|-1" gives ["5", "-1"].
                     String[] split = doStatus.split("\\|");
                     for (String s: split){
-                        // In the multi-code form, the CACEL code labels the right button "完成订单"
-                        // and the COMPLETE code labels the left button "取消订单", the reverse of
-                        // their constant names.
-                        if (OrderStatus.CACEL.getStatus().equals(s)){
+                        // In the multi-code form, as in the single one, the COMPLETE code labels
+                        // the right button "完成订单" and the CACEL code the left one "取消订单".
+                        if (OrderStatus.COMPLETE.getStatus().equals(s)){
                             helper.setText(R.id.tv_status_right,  "完成订单")
                                     .setVisible(R.id.tv_status_right, true).addOnClickListener(R.id.tv_status_right);
                         }
-                        if (OrderStatus.COMPLETE.getStatus().equals(s)){
+                        if (OrderStatus.CACEL.getStatus().equals(s)){
                             helper.setText(R.id.tv_status_left, "取消订单")
                                     .setVisible(R.id.tv_status_left, true).addOnClickListener(R.id.tv_status_left);
                         }
