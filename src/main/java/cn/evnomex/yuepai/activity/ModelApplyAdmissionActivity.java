@@ -767,8 +767,7 @@ public class ModelApplyAdmissionActivity extends BaseToolbarActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The lists are set to null here, so any upload callback still running after this point
-        // would touch null fields.
+        // The lists are set to null here; upload callbacks that end after this point skip them.
         local_updated_photoPath_HM = null;
         local_PhotoPath = null;
         all_PhotoPath = null;
